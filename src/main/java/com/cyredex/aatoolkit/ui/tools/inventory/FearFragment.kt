@@ -1,0 +1,58 @@
+package com.cyredex.aatoolkit.ui.tools.inventory
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cyredex.aatoolkit.R
+import com.cyredex.aatoolkit.data.db.Inventory
+import com.cyredex.aatoolkit.utils.BaseScopedFragment
+import kotlinx.android.synthetic.main.fragment_fear.*
+
+class FearFragment : BaseScopedFragment() {
+
+    private lateinit var inventoryViewModel: InventoryViewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_fear, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view_fear)
+
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+
+        // Scoped to this fragment, so it survives configuration changes.
+        inventoryViewModel = ViewModelProvider(this).get(InventoryViewModel::class.java)
+        inventoryViewModel.loadData()
+        // Tied to the view lifecycle, so the observer never outlives the view. Each emission
+        // rebuilds the adapter, and the emitted list must be an ArrayList or the cast throws.
+        inventoryViewModel.fearList.observe(viewLifecycleOwner, {
+            recyclerView.adapter = InventoryAdapter(it as ArrayList<Inventory>)
+        })
+
+        fab_fear.setOnClickListener {
+            // Type 1 opens the add screen for a Fear entry, matching the adapter's labels.
+            val bundle = bundleOf(
+                "INVENTORY_TYPE_KEY" to 1
+            )
+            findNavController().navigate(R.id.actionAddInventory, bundle)
+        }
+        TooltipCompat.setTooltipText(fab_fear, "Add Inventory")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,56 @@
+package com.cyredex.aatoolkit.ui.tools.inventory;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r;
+
+public final class InventoryPagerAdapter extends r {
+
+    public InventoryPagerAdapter(FragmentManager fm) {
+        super(fm, 1);
+    }
+
+    /**
+     * Four pages. This count must stay in step with the cases in e and p.
+     */
+    @Override
+    public int c() {
+        return 4;
+    }
+
+    /**
+     * Position 3 and every higher position read "Sex".
+     */
+    @Override
+    public CharSequence e(int position) {
+        switch (position) {
+            case 0:
+                return "Resentment";
+            case 1:
+                return "Fear";
+            case 2:
+                return "Harm";
+            case 3:
+                return "Sex";
+            default:
+                return "Sex";
+        }
+    }
+
+    /**
+     * Each call builds a new fragment. Position 3 and any higher position give the list fragment.
+     */
+    @Override
+    public Fragment p(int position) {
+        switch (position) {
+            case 0:
+                return new InventoryFragment2();
+            case 1:
+                return new FearFragment();
+            case 2:
+                return new HarmFragment();
+            default:
+                return new InventoryListFragment();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.cyredex.aatoolkit.utils;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.r1;
+
+public abstract class BaseScopedFragment extends Fragment implements CoroutineScope {
+
+    private HashMap viewCache;
+    private Job job;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Valid only between onCreate and onDestroy: before onCreate the job is null, and after
+     * onDestroy it is cancelled.
+     */
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return this.job.plus(Dispatchers.c());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A fresh job on every onCreate, so each fragment instance gets its own coroutines.
+        this.job = r1.b(null, 1, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // cancels the fragment's job together with its coroutines
+        Job.DefaultImpls.a(this.job, null, 1, null);
+    }
+}

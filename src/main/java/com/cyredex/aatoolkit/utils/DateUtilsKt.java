@@ -1,0 +1,35 @@
+package com.cyredex.aatoolkit.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public final class DateUtilsKt {
+
+    public static final Date now() {
+        Calendar calendar = Calendar.getInstance();
+        Date time = calendar.getTime();
+        return time;
+    }
+
+    /**
+     * A new formatter per call means SimpleDateFormat's mutable state is never shared between
+     * threads. An invalid pattern throws IllegalArgumentException.
+     */
+    public static final String formatDate(Date date, String str, Locale locale) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, locale);
+        String format = simpleDateFormat.format(date);
+        return format;
+    }
+
+    // uses the default locale when bit 2 of the mask is set
+    public static String formatDate$default(Date date, String str, Locale locale, int mask, Object marker) {
+        // For example, mask 2 or 3 replaces the locale, while mask 0 keeps the one passed. Other
+        // bits and the marker are ignored.
+        if ((mask & 2) != 0) {
+            locale = Locale.getDefault();
+        }
+        return formatDate(date, str, locale);
+    }
+}
