@@ -28,7 +28,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // context is read when the coroutine runs, and the reset is skipped if it is null by then.
         GlobalScope.launch {
             context?.let {
-                InventoryDatabase.getDatabase(it).getGratitudeListDao().resetAllRead()
+                InventoryDatabase.Companion(it).getChapterHistoryDao().resetAllRead()
             }
         }
     }
@@ -44,20 +44,20 @@ class SettingsFragment : PreferenceFragmentCompat() {
         }
 
         val builder = ConsentForm.Builder(requireContext(), privacyUrl)
-        builder.h(object : ConsentFormListener {
-                override fun b(errorDescription: String) {
+        builder.withListener(object : ConsentFormListener {
+                override fun onConsentFormError(errorDescription: String) {
                     Log.d(
                         "CONSENT_FORM_TAG", "Requesting Consent: onConsentFormError. Error - $errorDescription"
                     )
                 }
 
-                override fun c() {
+                override fun onConsentFormLoaded() {
                     Log.d("CONSENT_FORM_TAG", "Requesting Consent: onConsentFormLoaded")
                     // The form is only shown from this load callback, not right after it is built.
                     showConsentForm()
                 }
 
-                override fun a(consentStatus: ConsentStatus, userPrefersAdFree: Boolean) {
+                override fun onConsentFormClosed(consentStatus: ConsentStatus, userPrefersAdFree: Boolean) {
                     Log.d(
                         "CONSENT_FORM_TAG", "Requesting Consent: onConsentFormClosed"
                     )
@@ -91,19 +91,19 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     }
                 }
 
-                override fun d() {
+                override fun onConsentFormOpened() {
                     Log.d(
                         "CONSENT_FORM_TAG", "Requesting Consent: onConsentFormOpened"
                     )
                 }
             })
-        builder.j()
-        builder.i()
-        val form = builder.g()
+        builder.withPersonalizedAdsOption()
+        builder.withNonPersonalizedAdsOption()
+        val form = builder.build()
 
         // Kept in the field so showConsentForm, called from the load callback, can reach the form.
         consentForm = form
-        form?.m()
+        form?.load()
     }
 
     private fun showConsentForm() {
@@ -113,7 +113,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         if (consentForm != null) {
             Log.d("CONSENT_FORM_TAG", "Showing consent form")
 
-            consentForm?.n()
+            consentForm?.show()
         } else {
             Log.d("CONSENT_FORM_TAG", "Not Showing consent form")
         }
@@ -122,24 +122,24 @@ class SettingsFragment : PreferenceFragmentCompat() {
     private fun setNonPersonalizedConsent() {
         // requireContext throws IllegalStateException if the fragment is detached by the time the
         // form closes.
-        val consentInformation = ConsentInformation.e(requireContext())
+        val consentInformation = ConsentInformation.getInstance(requireContext())
 
-        consentInformation.p(ConsentStatus.NON_PERSONALIZED)
+        consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED)
     }
 
     private fun setPersonalizedConsent() {
-        val consentInformation = ConsentInformation.e(requireContext())
+        val consentInformation = ConsentInformation.getInstance(requireContext())
 
-        consentInformation.p(ConsentStatus.PERSONALIZED)
+        consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences, rootKey)
 
-        val consentInformation = ConsentInformation.e(requireContext())
+        val consentInformation = ConsentInformation.getInstance(requireContext())
         // Read only once, when the preferences are created. The change-consent entry is disabled
         // below when this is false.
-        adConsentEnabled = consentInformation.h()
+        adConsentEnabled = consentInformation.isRequestLocationInEeaOrUnknown()
 
         val changeAdConsent = findPreference<Preference>("change_ad_consent")
         changeAdConsent?.setOnPreferenceClickListener {

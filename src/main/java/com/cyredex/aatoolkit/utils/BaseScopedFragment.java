@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.r1;
+import kotlinx.coroutines.JobKt;
 
 public abstract class BaseScopedFragment extends Fragment implements CoroutineScope {
 
@@ -36,20 +36,20 @@ public abstract class BaseScopedFragment extends Fragment implements CoroutineSc
      */
     @Override
     public CoroutineContext getCoroutineContext() {
-        return this.job.plus(Dispatchers.c());
+        return this.job.plus(Dispatchers.getMain());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A fresh job on every onCreate, so each fragment instance gets its own coroutines.
-        this.job = r1.b(null, 1, null);
+        this.job = JobKt.Job(null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // cancels the fragment's job together with its coroutines
-        Job.DefaultImpls.a(this.job, null, 1, null);
+        this.job.cancel(null);
     }
 }

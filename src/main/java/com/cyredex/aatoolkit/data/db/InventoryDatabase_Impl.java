@@ -211,6 +211,28 @@ public final class InventoryDatabase_Impl extends InventoryDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        // Empties the five tables in one transaction, then reclaims the file space.
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Inventory`");
+            _db.execSQL("DELETE FROM `Note`");
+            _db.execSQL("DELETE FROM `GratitudeList`");
+            _db.execSQL("DELETE FROM `Amends`");
+            _db.execSQL("DELETE FROM `ChapterHistory`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public InventoryDao inventoryDao() {
         InventoryDao inventoryDao;
         // Lazy DAO creation with double-checked locking. The volatile field allows the unlocked

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
-import androidx.navigation.w;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.toolkit.core.ViewIds;
-import app.toolkit.core.data.model.Book;
+import app.literature.model.Book;
 
 import com.cyredex.aatoolkit.R;
 import com.cyredex.aatoolkit.utils.OnToolClickListener;
@@ -46,7 +45,7 @@ public final class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.
 
     @Override
     public void onBindViewHolder(final HomeBookViewHolder holder, final int position) {
-        TextView title = holder.getView().findViewById(ViewIds.book_title_home);
+        TextView title = holder.getView().findViewById(R.id.book_title_home);
         title.setText(books.get(position).getTitle());
 
         // On a tap, the item is read at the position this holder was given at bind time.
@@ -55,8 +54,8 @@ public final class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.
             public final void onClick(View view) {
                 // The id is passed under "BOOK_KEY", the same key ChapterAdapter passes on to the
                 // page screen.
-                Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", books.get(position).getId()));
-                NavController findNavController = w.a(holder.itemView);
+                Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", books.get(position).getKey()));
+                NavController findNavController = Navigation.findNavController(holder.itemView);
                 findNavController.navigate(R.id.openChaptersFromHome, bundle);
                 // This runs after navigate, so the listener hears the tap only once the chapters
                 // screen has been requested.

@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
-import androidx.navigation.w;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.toolkit.core.ViewIds;
-import app.toolkit.core.data.model.Tool;
+import app.literature.model.Tool;
 
 import com.cyredex.aatoolkit.R;
 import com.cyredex.aatoolkit.utils.OnToolClickListener;
@@ -42,7 +41,7 @@ public final class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.
 
     @Override
     public void onBindViewHolder(final HomeToolViewHolder holder, final int position) {
-        TextView title = holder.getView().findViewById(ViewIds.tool_title_home);
+        TextView title = holder.getView().findViewById(R.id.tool_title_home);
         title.setText(tools.get(position).getTitle());
 
         holder.getView().getRootView().setOnClickListener(new View.OnClickListener() {
@@ -53,28 +52,28 @@ public final class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.
                 listener.onToolClicked(holder.getView().getRootView());
                 NavController findNavController;
                 int actionId;
-                String type = tools.get(position).getType();
+                String type = tools.get(position).getKey();
                 // A null type throws NullPointerException here, because a Java string switch
                 // dereferences its value.
                 switch (type) {
                     case "amends":
-                        findNavController = w.a(holder.itemView);
+                        findNavController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openAmendsFromHome;
                         break;
                     case "gratitude_list":
-                        findNavController = w.a(holder.itemView);
+                        findNavController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openGratitudeListFromHome;
                         break;
                     case "notes":
-                        findNavController = w.a(holder.itemView);
+                        findNavController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openNotesFromHome;
                         break;
                     case "step4":
-                        findNavController = w.a(holder.itemView);
+                        findNavController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openInventoryFromHome;
                         break;
                     case "step5":
-                        findNavController = w.a(holder.itemView);
+                        findNavController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openAllInventoryFromHome;
                         break;
                     // An unknown type returns without navigating, after the listener has already

@@ -3,10 +3,10 @@ package com.cyredex.aatoolkit.ui.home
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.literature.DataManager
-import app.literature.content.library.model.App
-import app.literature.content.library.model.Book
-import app.literature.content.library.model.Tool
+import app.literature.Catalog
+import app.literature.model.App2
+import app.literature.model.Book
+import app.literature.model.Tool
 import com.cyredex.aatoolkit.utils.BackgroundLoader
 import kotlinx.coroutines.Job
 
@@ -21,7 +21,7 @@ class HomeViewModel : ViewModel() {
 
     private val books = MutableLiveData<List<Book>>()
     private val tools = MutableLiveData<List<Tool>>()
-    private val apps = MutableLiveData<List<App>>()
+    private val apps = MutableLiveData<List<App2>>()
 
     /**
      * Exposed as read-only LiveData so that only this class sets values.
@@ -34,7 +34,7 @@ class HomeViewModel : ViewModel() {
         return tools
     }
 
-    fun getApps(): LiveData<List<App>> {
+    fun getApps(): LiveData<List<App2>> {
         return apps
     }
 
@@ -44,19 +44,19 @@ class HomeViewModel : ViewModel() {
      */
     fun loadData() {
         booksJob = BackgroundLoader.load(
-            { DataManager.books.values.sortedBy { it.title } },
+            { Catalog.instance.books.values.sortedBy { it.title } },
             { result ->
                 books.value = result
             }
         )
         toolsJob = BackgroundLoader.load(
-            { DataManager.tools.values.sortedBy { it.name } },
+            { Catalog.instance.worksheets.values.sortedBy { it.title } },
             { result ->
                 tools.value = result
             }
         )
         appsJob = BackgroundLoader.load(
-            { DataManager.apps.values.sortedBy { it.name } },
+            { Catalog.instance.speakers.values.sortedBy { it.name } },
             { result ->
                 apps.value = result
             }

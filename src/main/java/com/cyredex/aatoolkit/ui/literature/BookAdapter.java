@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
-import androidx.navigation.w;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.toolkit.core.ViewIds;
-import app.toolkit.core.data.model.Book;
+import app.literature.model.Book;
 
 import com.cyredex.aatoolkit.R;
 import com.cyredex.aatoolkit.utils.OnToolClickListener;
@@ -44,10 +43,10 @@ public final class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookView
 
     @Override
     public void onBindViewHolder(final BookViewHolder holder, final int position) {
-        TextView title = holder.getView().findViewById(ViewIds.book_title);
+        TextView title = holder.getView().findViewById(R.id.book_title);
         title.setText(books.get(position).getTitle());
 
-        TextView subTitle = holder.getView().findViewById(ViewIds.book_sub_title);
+        TextView subTitle = holder.getView().findViewById(R.id.book_sub_title);
         subTitle.setText(books.get(position).getSubTitle());
 
         // On a tap, the item is read at the position this holder was given at bind time.
@@ -56,8 +55,8 @@ public final class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookView
             public final void onClick(View view) {
                 // The id is passed under "BOOK_KEY", the key ChapterAdapter also uses when opening
                 // a page.
-                Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", books.get(position).getId()));
-                NavController findNavController = w.a(holder.itemView);
+                Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", books.get(position).getKey()));
+                NavController findNavController = Navigation.findNavController(holder.itemView);
                 findNavController.navigate(R.id.action_literatureFragment_to_chapterFragment, bundle);
                 // This runs after navigate. With LiteratureFragment as the listener, it may show
                 // an interstitial ad over the chapters screen.

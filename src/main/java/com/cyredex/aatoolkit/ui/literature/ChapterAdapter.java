@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
-import androidx.navigation.w;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.toolkit.core.ViewIds;
-import app.toolkit.core.data.model.BookItem;
+import app.literature.model.BookItem;
 
 import com.cyredex.aatoolkit.R;
 
@@ -43,7 +42,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
 
     @Override
     public void onBindViewHolder(final ChapterViewHolder holder, final int position) {
-        TextView title = holder.getView().findViewById(ViewIds.chapter_title);
+        TextView title = holder.getView().findViewById(R.id.chapter_title);
         title.setText(chapters.get(position).getTitle());
 
         // On a tap, the item is read at the position this holder was given at bind time.
@@ -52,9 +51,9 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
             public final void onClick(View view) {
                 // Both ids come from the same item, so the book and chapter keys always describe
                 // one chapter.
-                Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", chapters.get(position).getBookId()),
+                Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", chapters.get(position).getBookKey()),
                         TuplesKt.to("CHAPTER_KEY", chapters.get(position).getChapterId()));
-                NavController findNavController = w.a(holder.itemView);
+                NavController findNavController = Navigation.findNavController(holder.itemView);
                 findNavController.navigate(R.id.action_chapterFragment_to_pageFragment, bundle);
             }
         });

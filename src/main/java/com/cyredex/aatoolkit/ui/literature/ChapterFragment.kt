@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.literature.DataManager
+import app.literature.Catalog
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.ui.MainActivity
@@ -34,14 +34,13 @@ class ChapterFragment : BaseScopedFragment() {
 
     private fun observeChapters() {
         literatureViewModel.loadChapters()
-        // Finds this book's position in the observed list by matching the DataManager entry for
+        // Finds this book's position in the observed list by matching the Catalog entry for
         // bookId. The adapter and toolbar title are rebuilt from that entry each time the list is
         // emitted.
         literatureViewModel.books.observe(viewLifecycleOwner) { books ->
-            val index = books.indexOf(DataManager.books[bookId])
+            val index = books.indexOf(Catalog.instance.books[bookId])
             val chapterList = requireView().findViewById<RecyclerView>(R.id.recycler_view_chapters)
-            chapterList.m0()
-            chapterList.adapter = ChapterAdapter(books[index].chapters)
+            chapterList.adapter = ChapterAdapter(books[index].items)
 
             val supportActionBar = (activity as MainActivity).supportActionBar
             if (supportActionBar != null) {
@@ -54,7 +53,7 @@ class ChapterFragment : BaseScopedFragment() {
         launch {
             // context is null once the fragment is detached, and then the reset is skipped.
             context?.let { context ->
-                val history = InventoryDatabase(context).chapterHistoryDao()
+                val history = InventoryDatabase.Companion(context).getChapterHistoryDao()
                 history.resetReadByBook(bookId)
                 // Reloads the chapters after the reset so the read markers match the database.
                 observeChapters()

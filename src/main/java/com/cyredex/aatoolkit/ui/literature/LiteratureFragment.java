@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.toolkit.core.ViewIds;
-import app.toolkit.core.data.model.Book;
+import app.literature.model.Book;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -59,7 +59,7 @@ public final class LiteratureFragment extends Fragment implements OnToolClickLis
         if (menuItem.getItemId() != R.id.action_settings) {
             return super.onOptionsItemSelected(menuItem);
         }
-        androidx.navigation.fragment.a.a(this).navigate(R.id.openSettingsFromLiterature);
+        NavHostFragment.findNavController(this).navigate(R.id.openSettingsFromLiterature);
         return true;
     }
 
@@ -107,7 +107,7 @@ public final class LiteratureFragment extends Fragment implements OnToolClickLis
             @Override
             public void onChanged(Object o1) {
                 List<Book> list = (List) o1;
-                RecyclerView recyclerView = (RecyclerView) LiteratureFragment.this.findViewCached(ViewIds.recycler_view_literature);
+                RecyclerView recyclerView = (RecyclerView) LiteratureFragment.this.findViewCached(R.id.recycler_view_literature);
                 // Two spans, orientation 1 (vertical). Each update replaces both the layout
                 // manager and the adapter.
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));

@@ -11,6 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +26,6 @@ import com.cyredex.aatoolkit.data.db.ChapterHistory
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.ui.MainActivity
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
-import kotlinx.android.synthetic.main.fragment_page.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -79,7 +79,7 @@ class PageFragment : BaseScopedFragment() {
         // observeChapter(), because LiveData notifies observers in registration order, so the
         // index is set before the page is rendered.
         literatureViewModel.books.observe(viewLifecycleOwner, {
-            val index = it.indexOf(Catalog.books[bookId])
+            val index = it.indexOf(Catalog.instance.books[bookId])
 
             val book = it[index]
             val page = book.items.indexOfFirst { item ->
@@ -97,14 +97,14 @@ class PageFragment : BaseScopedFragment() {
 
         GlobalScope.launch {
             context?.let {
-                val database = InventoryDatabase.getDatabase(it)
-                val gratitudeListDao = database.getGratitudeListDao()
-                val databaseEntryExists = gratitudeListDao.countByChapter(chapterId = chapterId) > 0
+                val database = InventoryDatabase.Companion(it)
+                val chapterHistoryDao = database.getChapterHistoryDao()
+                val databaseEntryExists = chapterHistoryDao.countByChapter(chapterId = chapterId) > 0
 
                 if (databaseEntryExists) {
-                    gratitudeListDao.setReadStatus(chapterId, true)
+                    chapterHistoryDao.setReadStatus(chapterId, true)
                 } else {
-                    gratitudeListDao.insertHistory(chapterHistory)
+                    chapterHistoryDao.insertHistory(chapterHistory)
                 }
             }
         }
@@ -128,13 +128,13 @@ class PageFragment : BaseScopedFragment() {
         val textSize = getTextSizePref()
 
         if (textSize == 0) {
-            displaySelectedTextSize(0, textView = book_text)
+            displaySelectedTextSize(0, textView = view.findViewById<TextView>(R.id.book_text))
             isDefaultTextSize = true
         } else if (textSize == 1) {
-            displaySelectedTextSize(1, textView = book_text)
+            displaySelectedTextSize(1, textView = view.findViewById<TextView>(R.id.book_text))
             isMediumTextSize = true
         } else if (textSize == 2) {
-            displaySelectedTextSize(2, textView = book_text)
+            displaySelectedTextSize(2, textView = view.findViewById<TextView>(R.id.book_text))
         }
 
     }
@@ -142,16 +142,16 @@ class PageFragment : BaseScopedFragment() {
     private fun observeChapter() {
 
         literatureViewModel.books.observe(viewLifecycleOwner, {
-            val index = it.indexOf(Catalog.books[bookId])
+            val index = it.indexOf(Catalog.instance.books[bookId])
 
             val book = it[index]
             val pages = book.items
 
             (activity as MainActivity).supportActionBar
-                ?.v(pages[pageIndex].title)
+                ?.title = pages[pageIndex].title
 
-            page_title_text.text = pages[pageIndex].title
-            book_text.text = pages[pageIndex].text
+            requireView().findViewById<TextView>(R.id.page_title_text).text = pages[pageIndex].title
+            requireView().findViewById<TextView>(R.id.book_text).text = pages[pageIndex].text
 
             // These flags are read in onPrepareOptionsMenu to hide the previous and next items.
             isLastPage = pageIndex ==  pages.size - 1
@@ -161,11 +161,11 @@ class PageFragment : BaseScopedFragment() {
         // Only chapter_5 fills the web view and the second text view.
         if (chapterId == "chapter_5") {
             literatureViewModel.chapterHtml.observe(viewLifecycleOwner, {
-                webView.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
+                requireView().findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
             })
 
             literatureViewModel.chapterSummary.observe(viewLifecycleOwner, {
-                book_text2.text = it
+                requireView().findViewById<TextView>(R.id.book_text2).text = it
             })
         }
     }
@@ -176,7 +176,7 @@ class PageFragment : BaseScopedFragment() {
         display.getMetrics(outMetrics)
 
         val density = outMetrics.density
-        var adWidthPixels = ad_view_container.width.toFloat()
+        var adWidthPixels = requireView().findViewById<FrameLayout>(R.id.ad_view_container).width.toFloat()
 
         // Before layout the container width is 0, so the full screen width is used instead.
         if (adWidthPixels == 0f) {
@@ -185,7 +185,7 @@ class PageFragment : BaseScopedFragment() {
 
         // This converts pixels to dp, e.g. 1080 px at density 2.75 gives 392.
         val adWidth = (adWidthPixels / density).toInt()
-        return AdSize.a(requireContext(), adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth)
     }
 
     // Extras that request non-personalized ads
@@ -200,10 +200,10 @@ class PageFragment : BaseScopedFragment() {
 
         // Only a non-personalized consent status attaches the "npa" extras; every other status
         // sends a plain request.
-        val adRequest = when (consentInformation.b().toString()) {
+        val adRequest = when (consentInformation.getConsentStatus().toString()) {
             "NON_PERSONALIZED" -> {
                 AdRequest.Builder()
-                    .b(AdMobAdapter::class.java, createAdExtras())
+                    .addNetworkExtrasBundle(AdMobAdapter::class.java, createAdExtras())
                     .build()
             }
             else -> AdRequest.Builder().build()
@@ -270,10 +270,10 @@ class PageFragment : BaseScopedFragment() {
             R.id.action_mark_page_unread -> {
                 launch {
                     context?.let {
-                        val database = InventoryDatabase.getDatabase(it)
-                        val gratitudeListDao = database.getGratitudeListDao()
+                        val database = InventoryDatabase.Companion(it)
+                        val chapterHistoryDao = database.getChapterHistoryDao()
 
-                        gratitudeListDao.setReadStatus(chapterId = chapterId, isRead = false)
+                        chapterHistoryDao.setReadStatus(chapterId = chapterId, isRead = false)
                     }
                 }
 
@@ -286,7 +286,7 @@ class PageFragment : BaseScopedFragment() {
     /**
      * Values other than 0, 1 and 2 leave the current appearance unchanged.
      */
-    private fun displaySelectedTextSize(textSize: Int, textView: TextView = book_text) {
+    private fun displaySelectedTextSize(textSize: Int, textView: TextView = requireView().findViewById<TextView>(R.id.book_text)) {
         when (textSize) {
             0 -> textView.setTextAppearance(android.R.style.TextAppearance_DeviceDefault)
             1 -> textView.setTextAppearance(android.R.style.TextAppearance_Medium)
@@ -326,12 +326,12 @@ class PageFragment : BaseScopedFragment() {
     }
 
     override fun onPause() {
-        adView?.c()
+        adView?.pause()
         super.onPause()
     }
 
     override fun onResume() {
-        adView?.d()
+        adView?.resume()
         super.onResume()
     }
 
@@ -340,7 +340,7 @@ class PageFragment : BaseScopedFragment() {
     }
 
     override fun onDestroy() {
-        adView?.a()
+        adView?.destroy()
         super.onDestroy()
     }
 }

@@ -10,7 +10,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.toolkit.core.data.model.Tool;
+import app.literature.model.Tool;
 
 import com.cyredex.aatoolkit.R;
 import com.cyredex.aatoolkit.utils.OnToolClickListener;

@@ -23,11 +23,12 @@ import com.cyredex.aatoolkit.data.db.Amends
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.ui.MainActivity
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
-import com.cyredex.aatoolkit.utils.formatDate
-import com.cyredex.aatoolkit.utils.now
+import com.cyredex.aatoolkit.utils.DateUtilsKt.formatDate
+import com.cyredex.aatoolkit.utils.DateUtilsKt.now
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Date
+import java.util.Locale
 
 class AddAmendsFragment : BaseScopedFragment() {
 
@@ -108,7 +109,7 @@ class AddAmendsFragment : BaseScopedFragment() {
             if (isChecked) {
                 // createdDate is fixed when the fragment is constructed, so the completed date
                 // shown is that moment, not the moment the box is ticked.
-                requireView().findViewById<TextView>(R.id.text_amends_completed_date).text = formatDate(createdDate, "EEE, d MMM yyyy HH:mm")
+                requireView().findViewById<TextView>(R.id.text_amends_completed_date).text = formatDate(createdDate, "EEE, d MMM yyyy HH:mm", Locale.getDefault())
                 requireView().findViewById<TextView>(R.id.text_date_completed_header).visibility = View.VISIBLE
             } else {
                 // An empty text here is what collectFormData stores as the completed date when not
@@ -145,7 +146,7 @@ class AddAmendsFragment : BaseScopedFragment() {
 
         builder.setPositiveButton("Yes") { _: DialogInterface, _: Int ->
             launch {
-                InventoryDatabase(builder.context).amendsDao.delete(existingAmends!!)
+                InventoryDatabase.Companion(builder.context).amendsDao.delete(existingAmends!!)
 
                 findNavController().navigate(R.id.returnToAmendsList)
             }
@@ -162,7 +163,7 @@ class AddAmendsFragment : BaseScopedFragment() {
         val inventoryName = requireView().findViewById<TextInputEditText>(R.id.edit_text_amends_name).text.toString()
         val deviceLocation = requireView().findViewById<TextInputEditText>(R.id.edit_text_amends_reason).text.toString()
         val deviceDone = requireView().findViewById<CheckBox>(R.id.check_amends_done).isChecked
-        val dateCreated = formatDate(createdDate, "EEE, d MMM yyyy HH:mm")
+        val dateCreated = formatDate(createdDate, "EEE, d MMM yyyy HH:mm", Locale.getDefault())
         val dateCompleted = requireView().findViewById<TextView>(R.id.text_amends_completed_date).text.toString()
 
         newAmends = Amends(inventoryName, deviceLocation, deviceDone, dateCreated, dateCompleted)
@@ -210,7 +211,7 @@ class AddAmendsFragment : BaseScopedFragment() {
 
 
                 // dateCreated is not passed, so editing keeps the stored creation date.
-                InventoryDatabase(context).amendsDao.update(
+                InventoryDatabase.Companion(context).amendsDao.update(
                     newAmends.id,
                     newAmends.name,
                     newAmends.reason,
@@ -218,7 +219,7 @@ class AddAmendsFragment : BaseScopedFragment() {
                     newAmends.dateCompleted
                 )
             } else {
-                InventoryDatabase(context).amendsDao.insert(newAmends)
+                InventoryDatabase.Companion(context).amendsDao.insert(newAmends)
                 Log.d(tag, "Record added ${newAmends.name}")
             }
         }

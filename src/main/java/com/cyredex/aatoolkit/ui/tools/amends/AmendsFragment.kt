@@ -34,9 +34,9 @@ class AmendsFragment : BaseScopedFragment() {
         DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface?, i: Int) {
             fragment.launch {
-                InventoryDatabase.getDatabase(builder.context).getAmendsDao().deleteAll()
+                InventoryDatabase.Companion(builder.context).getAmendsDao().deleteAll()
+                fragment.loadAmends()
             }
-            fragment.loadAmends()
         }
     }
 

@@ -45,7 +45,7 @@ class AmendsRecyclerViewAdapter(private val amendsList: ArrayList<Amends>)
          * after the snackbar is dismissed.
          */
         GlobalScope.launch {
-            InventoryDatabase.getDatabase(context).getAmendsDao().delete(amends)
+            InventoryDatabase.Companion(context).getAmendsDao().delete(amends)
         }
     }
 

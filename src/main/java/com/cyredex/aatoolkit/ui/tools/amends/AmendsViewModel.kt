@@ -31,7 +31,7 @@ class AmendsViewModel(application: Application): AndroidViewModel(application)  
      */
     fun getData() {
         job = BackgroundLoader.load(
-            { InventoryDatabase.getDatabase(getApplication()).getAmendsDao().getAll() },
+            { InventoryDatabase.Companion(getApplication()).getAmendsDao().getAll() },
             { amendsLiveData.value = it }
         )
     }

@@ -22,9 +22,10 @@ import com.cyredex.aatoolkit.data.db.GratitudeList
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.ui.MainActivity
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
-import com.cyredex.aatoolkit.utils.formatDate
-import com.cyredex.aatoolkit.utils.now
+import com.cyredex.aatoolkit.utils.DateUtilsKt.formatDate
+import com.cyredex.aatoolkit.utils.DateUtilsKt.now
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -56,7 +57,7 @@ class AddGratitudeListItemFragment : BaseScopedFragment() {
             fragment.launch{
                 // Reached only through the delete action, which onPrepareOptionsMenu hides and
                 // disables when no item was opened.
-                InventoryDatabase(builder.context).getInventoryDao().deleteItem(fragment.existingItem!!)
+                InventoryDatabase.Companion(builder.context).getGratitudeListDao().deleteItem(fragment.existingItem!!)
                 fragment.findNavController().navigate(R.id.returnToGratitudeList)
             }
 
@@ -92,7 +93,7 @@ class AddGratitudeListItemFragment : BaseScopedFragment() {
         // onPause runs before onDestroyView, so the view is still present when this is called from
         // there.
         val item = view!!.findViewById<TextInputEditText>(R.id.gratitude_item_text).text.toString()
-        val dateCreated = createdDate.formatDate("EEE, d MMM yyyy HH:mm")
+        val dateCreated = formatDate(createdDate, "EEE, d MMM yyyy HH:mm", Locale.getDefault())
 
         newGratitudeItem = GratitudeList(item,dateCreated)
     }
@@ -132,9 +133,9 @@ class AddGratitudeListItemFragment : BaseScopedFragment() {
                     // Reuses the opened row's id so that row is updated. Only the id and text are
                     // passed, so the stored creation date is left unchanged.
                     newGratitudeItem.id = existingItem!!.id
-                    InventoryDatabase(it).getInventoryDao().updateItem(newGratitudeItem.id, newGratitudeItem.item)
+                    InventoryDatabase.Companion(it).getGratitudeListDao().updateItem(newGratitudeItem.id, newGratitudeItem.item)
                 } else {
-                    InventoryDatabase(it).getInventoryDao().insertItem(newGratitudeItem)
+                    InventoryDatabase.Companion(it).getGratitudeListDao().insertItem(newGratitudeItem)
                     Log.d(tag,"Record added ${newGratitudeItem.item}")
                 }
             }

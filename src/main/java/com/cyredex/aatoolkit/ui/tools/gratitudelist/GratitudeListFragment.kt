@@ -31,11 +31,11 @@ class GratitudeListFragment : BaseScopedFragment() {
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
             fragment.launch{
-                InventoryDatabase(builder.context).getInventoryDao().deleteAll()
+                InventoryDatabase.Companion(builder.context).getGratitudeListDao().deleteAll()
 
+                // Reloads once deleteAll has finished.
+                fragment.loadItems()
             }
-            // This runs right after the launch, not after deleteAll has finished.
-            fragment.loadItems()
         }
     }
 
@@ -55,10 +55,10 @@ class GratitudeListFragment : BaseScopedFragment() {
     }
 
     private fun loadItems() {
-        gratitudeListViewModel.loadGratitudes()
+        gratitudeListViewModel.getData()
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the view
         // lookups inside only run while a view exists.
-        gratitudeListViewModel.gratitudes.observe(viewLifecycleOwner, Observer { gratitudes : List<GratitudeList> ->
+        gratitudeListViewModel.getGratitudes().observe(viewLifecycleOwner, Observer { gratitudes : List<GratitudeList> ->
             view!!.findViewById<RecyclerView>(R.id.recyclerview_gratitude_list).apply {
                 // The adapter takes an ArrayList. This cast throws if the view model delivers any
                 // other List type.

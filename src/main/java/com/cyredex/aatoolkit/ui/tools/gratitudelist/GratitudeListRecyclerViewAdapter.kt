@@ -13,7 +13,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.cyredex.aatoolkit.R
-import com.cyredex.aatoolkit.data.db.GratitudeItem
+import com.cyredex.aatoolkit.data.db.GratitudeList
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Holds the shown list and edits it in place. A deleted row leaves the list at once but is removed
  * from the database only after its undo snackbar closes without undo.
  */
-class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<GratitudeItem>): RecyclerView.Adapter<GratitudeListRecyclerViewAdapter.GratitudeViewHolder>(){
+class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<GratitudeList>): RecyclerView.Adapter<GratitudeListRecyclerViewAdapter.GratitudeViewHolder>(){
 
     private lateinit var context: Context
     private var undoRequested = false
@@ -30,7 +30,7 @@ class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<Grat
      * Only one pending deletion is remembered. A second delete overwrites this item and its
      * position.
      */
-    private lateinit var recentlyDeletedItem: GratitudeItem
+    private lateinit var recentlyDeletedItem: GratitudeList
     private var recentlyDeletedPosition: Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GratitudeViewHolder {
@@ -72,7 +72,7 @@ class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<Grat
 
 
 
-    private fun showUndoSnackbar(view: View, item: GratitudeItem) {
+    private fun showUndoSnackbar(view: View, item: GratitudeList) {
         val snackbar = Snackbar.make(view, "Item deleted", Snackbar.LENGTH_LONG)
         snackbar.setAction(context.getString(R.string.undo_text)) { undoDeletion() }
         snackbar.setBackgroundTint(Color.WHITE)
@@ -98,11 +98,11 @@ class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<Grat
         notifyItemRangeChanged(recentlyDeletedPosition, gratitudeList.size)
     }
 
-    private fun deleteItem(item: GratitudeItem) {
+    private fun deleteItem(item: GratitudeList) {
         // Runs off the main thread and is not tied to any lifecycle.
         GlobalScope.launch {
-            InventoryDatabase.getDatabase(context)
-                .chapterHistoryDao()
+            InventoryDatabase.Companion(context)
+                .getGratitudeListDao()
                 .deleteItem(item)
         }
 

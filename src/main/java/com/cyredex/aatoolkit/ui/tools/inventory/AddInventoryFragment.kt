@@ -12,15 +12,20 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ScrollView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.ui.MainActivity
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
-import kotlinx.android.synthetic.main.fragment_add_inventory.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -42,7 +47,7 @@ class AddInventoryFragment : BaseScopedFragment() {
             fragment.launch {
                 // Only reachable when inventory is non-null, since the delete item is hidden
                 // otherwise.
-                InventoryDatabase(builder.context).getInventoryDao().delete(fragment.inventory!!)
+                InventoryDatabase.Companion(builder.context).inventoryDao().delete(fragment.inventory!!)
 
                 val bundle = bundleOf("INVENTORY_TYPE_KEY" to fragment.inventoryType)
 
@@ -80,23 +85,23 @@ class AddInventoryFragment : BaseScopedFragment() {
      * constructor.
      */
     private fun readFormInputs() {
-        val name = edit_text_name.text.toString()
-        val description = edit_text_description.text.toString()
-        val selfEsteem = check_self_esteem.isChecked
-        val persRel = check_pers_rel.isChecked
-        val material = check_material.isChecked
-        val emotional = check_emotional.isChecked
-        val accSexRel = check_acc_sex_rel.isChecked
-        val hidSexRel = check_hid_sex_rel.isChecked
-        val social = check_social.isChecked
-        val security = check_security.isChecked
-        val sexual = check_sexual.isChecked
-        val column3Notes = edit_text_column3_notes.text.toString()
-        val faultSelfish = edit_text_fault_selfish.text.toString()
-        val faultDishonest = edit_text_fault_dishonest.text.toString()
-        val faultSsf = edit_text_fault_ssf.text.toString()
-        val faultInconsiderate = edit_text_fault_inconsiderate.text.toString()
-        val faultNotes = edit_text_fault_notes.text.toString()
+        val name = requireView().findViewById<TextInputEditText>(R.id.edit_text_name).text.toString()
+        val description = requireView().findViewById<TextInputEditText>(R.id.edit_text_description).text.toString()
+        val selfEsteem = requireView().findViewById<CheckBox>(R.id.check_self_esteem).isChecked
+        val persRel = requireView().findViewById<CheckBox>(R.id.check_pers_rel).isChecked
+        val material = requireView().findViewById<CheckBox>(R.id.check_material).isChecked
+        val emotional = requireView().findViewById<CheckBox>(R.id.check_emotional).isChecked
+        val accSexRel = requireView().findViewById<CheckBox>(R.id.check_acc_sex_rel).isChecked
+        val hidSexRel = requireView().findViewById<CheckBox>(R.id.check_hid_sex_rel).isChecked
+        val social = requireView().findViewById<CheckBox>(R.id.check_social).isChecked
+        val security = requireView().findViewById<CheckBox>(R.id.check_security).isChecked
+        val sexual = requireView().findViewById<CheckBox>(R.id.check_sexual).isChecked
+        val column3Notes = requireView().findViewById<TextInputEditText>(R.id.edit_text_column3_notes).text.toString()
+        val faultSelfish = requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_selfish).text.toString()
+        val faultDishonest = requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_dishonest).text.toString()
+        val faultSsf = requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_ssf).text.toString()
+        val faultInconsiderate = requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_inconsiderate).text.toString()
+        val faultNotes = requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_notes).text.toString()
 
         newInventory = Inventory(  inventoryType,
             name,
@@ -150,8 +155,8 @@ class AddInventoryFragment : BaseScopedFragment() {
             }
         } else {
             // Scrolling to the top keeps the flagged name field in view.
-            edit_text_name.error = "This is required"
-            scrollView.scrollTo(0,0)
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_name).error = "This is required"
+            requireView().findViewById<ScrollView>(R.id.scrollView).scrollTo(0,0)
         }
     }
 
@@ -166,9 +171,9 @@ class AddInventoryFragment : BaseScopedFragment() {
             context?.let {
                 if (inventory != null) {
                     newInventory.id = inventory!!.id
-                    InventoryDatabase(it).getInventoryDao().update(newInventory)
+                    InventoryDatabase.Companion(it).inventoryDao().update(newInventory)
                 } else {
-                    InventoryDatabase(it).getInventoryDao().insert(newInventory)
+                    InventoryDatabase.Companion(it).inventoryDao().insert(newInventory)
                     Log.d(tag, "Record added ${newInventory.name}")
                 }
             }
@@ -179,23 +184,23 @@ class AddInventoryFragment : BaseScopedFragment() {
     private fun populateFields() {
         // Fills the form only when editing; missing flags fall back to unchecked.
         if(inventory != null) {
-            edit_text_name.setText(inventory?.name)
-            edit_text_description.setText(inventory?.description)
-            check_self_esteem.isChecked = inventory?.selfEsteem ?: false
-            check_pers_rel.isChecked = inventory?.persRel ?: false
-            check_material.isChecked = inventory?.material ?: false
-            check_emotional.isChecked = inventory?.emotional ?: false
-            check_acc_sex_rel.isChecked = inventory?.accSexRel ?: false
-            check_hid_sex_rel.isChecked = inventory?.hidSexRel ?: false
-            check_social.isChecked = inventory?.social ?: false
-            check_security.isChecked = inventory?.security ?: false
-            check_sexual.isChecked = inventory?.sexual ?: false
-            edit_text_column3_notes.setText(inventory?.column3Notes)
-            edit_text_fault_selfish.setText(inventory?.faultSelfish)
-            edit_text_fault_dishonest.setText(inventory?.faultDishonest)
-            edit_text_fault_ssf.setText(inventory?.faultSsf)
-            edit_text_fault_inconsiderate.setText(inventory?.faultInconsiderate)
-            edit_text_fault_notes.setText(inventory?.faultNotes)
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_name).setText(inventory?.name)
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_description).setText(inventory?.description)
+            requireView().findViewById<CheckBox>(R.id.check_self_esteem).isChecked = inventory?.selfEsteem ?: false
+            requireView().findViewById<CheckBox>(R.id.check_pers_rel).isChecked = inventory?.personalRelationships ?: false
+            requireView().findViewById<CheckBox>(R.id.check_material).isChecked = inventory?.material ?: false
+            requireView().findViewById<CheckBox>(R.id.check_emotional).isChecked = inventory?.emotional ?: false
+            requireView().findViewById<CheckBox>(R.id.check_acc_sex_rel).isChecked = inventory?.acceptableSexRelations ?: false
+            requireView().findViewById<CheckBox>(R.id.check_hid_sex_rel).isChecked = inventory?.hiddenSexRelations ?: false
+            requireView().findViewById<CheckBox>(R.id.check_social).isChecked = inventory?.social ?: false
+            requireView().findViewById<CheckBox>(R.id.check_security).isChecked = inventory?.security ?: false
+            requireView().findViewById<CheckBox>(R.id.check_sexual).isChecked = inventory?.sexual ?: false
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_column3_notes).setText(inventory?.affectsNotes)
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_selfish).setText(inventory?.natureSelfish)
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_dishonest).setText(inventory?.natureDishonest)
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_ssf).setText(inventory?.natureSSF)
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_inconsiderate).setText(inventory?.natureInconsiderate)
+            requireView().findViewById<TextInputEditText>(R.id.edit_text_fault_notes).setText(inventory?.natureNotes)
         }
     }
 
@@ -231,7 +236,7 @@ class AddInventoryFragment : BaseScopedFragment() {
             2 -> nameLabel  = "Who did I hurt?"
             3 -> nameLabel  = "Who did I harm?"
         }
-        text_name.hint = nameLabel
+        requireView().findViewById<TextInputLayout>(R.id.text_name).hint = nameLabel
 
         var descriptionLabel = ""
         when(inventoryType) {
@@ -240,7 +245,7 @@ class AddInventoryFragment : BaseScopedFragment() {
             2 -> descriptionLabel  = "What did I do?"
             3 -> descriptionLabel  = "What did I do?"
         }
-        text_description.hint = descriptionLabel
+        requireView().findViewById<TextInputLayout>(R.id.text_description).hint = descriptionLabel
 
         var column3Label = ""
         when(inventoryType) {
@@ -249,7 +254,7 @@ class AddInventoryFragment : BaseScopedFragment() {
             2 -> column3Label  = "Affects my (Which part of self caused the hurt)"
             3 -> column3Label = "Affects my (Which part of self caused the harm)"
         }
-        column3Label.also { text_column3_desc.text = it }
+        column3Label.also { requireView().findViewById<TextView>(R.id.text_column3_desc).text = it }
 
     }
 
@@ -316,7 +321,7 @@ class AddInventoryFragment : BaseScopedFragment() {
 
         populateFields()
 
-        saveButton.setOnClickListener { save() }
+        view.findViewById<Button>(R.id.saveButton).setOnClickListener { save() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
@@ -13,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
-import kotlinx.android.synthetic.main.recyclerview_all_inventory.view.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -48,30 +49,30 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
         val item = inventoryList[position]
 
         // Type codes 0 to 3 pick the labels; any other code leaves them blank.
-        holder.view.txt_type.text = when (item.type) {
+        holder.view.findViewById<TextView>(R.id.txt_type).text = when (item.type) {
             0 -> "Resentment"
             1 -> "Fear"
             2 -> "Harm"
             3 -> "Sexual Misconduct"
             else -> ""
         }
-        holder.view.txt_name_header.text = when (item.type) {
+        holder.view.findViewById<TextView>(R.id.txt_name_header).text = when (item.type) {
             0 -> "I'm resentful at"
             1 -> "I'm fearful of"
             2 -> "Who did I hurt?"
             3 -> "Who did I harm?"
             else -> ""
         }
-        holder.view.txt_name.text = item.name
-        holder.view.txt_description_header.text = when (item.type) {
+        holder.view.findViewById<TextView>(R.id.txt_name).text = item.name
+        holder.view.findViewById<TextView>(R.id.txt_description_header).text = when (item.type) {
             0 -> "The cause"
             1 -> "Why do I have the fear"
             2 -> "What did I do?"
             3 -> "What did I do?"
             else -> ""
         }
-        holder.view.txt_description.text = item.description
-        holder.view.txt_affects_header.text = when (item.type) {
+        holder.view.findViewById<TextView>(R.id.txt_description).text = item.description
+        holder.view.findViewById<TextView>(R.id.txt_affects_header).text = when (item.type) {
             0 -> "Affects my (Which part of self is affected)"
             1 -> "Affects my (Which part of self caused the fear)"
             2 -> "Affects my (Which part of self caused the hurt)"
@@ -84,23 +85,23 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
             if (item.personalRelationships == true) "Personal Relationships" else "",
             if (item.material == true) "Material" else "",
             if (item.emotional == true) "Emotional" else "",
-            if (item.acceptableSex == true) "Acceptable Sex Relations" else "",
-            if (item.hiddenSex == true) "Hidden Sex Relations" else "",
+            if (item.acceptableSexRelations == true) "Acceptable Sex Relations" else "",
+            if (item.hiddenSexRelations == true) "Hidden Sex Relations" else "",
             if (item.social == true) "Social" else "",
             if (item.security == true) "Security" else "",
             if (item.sexual == true) "Sexual" else ""
         )
         // Drops unset areas, so selfEsteem and material alone give "Self Esteem, Material".
         affectsList = affectsList.filter { it != "" }
-        holder.view.txt_affects.text = affectsList.joinToString { it }
-        holder.view.txt_affects_notes.text = item.affectsNotes
-        holder.view.txt_selfish.text = item.selfish
-        holder.view.txt_dishonest.text = item.dishonest
-        holder.view.txt_ssf.text = item.ssf
-        holder.view.txt_inconsiderate.text = item.inconsiderate
-        holder.view.txt_additional_notes.text = item.additionalNotes
+        holder.view.findViewById<TextView>(R.id.txt_affects).text = affectsList.joinToString { it }
+        holder.view.findViewById<TextView>(R.id.txt_affects_notes).text = item.affectsNotes
+        holder.view.findViewById<TextView>(R.id.txt_selfish).text = item.natureSelfish
+        holder.view.findViewById<TextView>(R.id.txt_dishonest).text = item.natureDishonest
+        holder.view.findViewById<TextView>(R.id.txt_ssf).text = item.natureSSF
+        holder.view.findViewById<TextView>(R.id.txt_inconsiderate).text = item.natureInconsiderate
+        holder.view.findViewById<TextView>(R.id.txt_additional_notes).text = item.natureNotes
 
-        holder.view.btn_edit.setOnClickListener { view ->
+        holder.view.findViewById<Button>(R.id.btn_edit).setOnClickListener { view ->
             val bundle = bundleOf(
                 "INVENTORY_KEY" to inventoryList[position],
                 "INVENTORY_TYPE_KEY" to inventoryList[position].type,
@@ -110,7 +111,7 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
             Navigation.findNavController(view).navigate(R.id.actionEditInventoryFromAll, bundle)
         }
 
-        holder.view.btn_delete.setOnClickListener { view ->
+        holder.view.findViewById<Button>(R.id.btn_delete).setOnClickListener { view ->
             val deletedItem = inventoryList[position]
             // a new deletion starts without a pending undo
             undoRequested = false
@@ -133,7 +134,7 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
         GlobalScope.launch {
             // GlobalScope is tied to no screen, so the delete still runs if the list is closed
             // first.
-            InventoryDatabase(context).inventoryDao().delete(inventory)
+            InventoryDatabase.Companion(context).inventoryDao().delete(inventory)
         }
     }
 

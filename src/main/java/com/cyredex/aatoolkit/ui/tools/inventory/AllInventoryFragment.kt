@@ -62,8 +62,8 @@ class AllInventoryFragment : BaseScopedFragment() {
         inventoryViewModel = ViewModelProvider(this).get(InventoryViewModel::class.java)
         // The load result arrives through the LiveData below. Observing with viewLifecycleOwner
         // removes the observer when the view is destroyed.
-        inventoryViewModel.loadData()
-        inventoryViewModel.getGuiltList().observe(viewLifecycleOwner, Observer {
+        inventoryViewModel.getData()
+        inventoryViewModel.guiltList.observe(viewLifecycleOwner, Observer {
                 // Builds a new adapter on every emission. The cast requires the emitted list to be
                 // an ArrayList.
                 val adapter = AllInventoryAdapter(it as ArrayList<Inventory>)

@@ -13,14 +13,13 @@ internal class DeleteAllConfirmListener(
 ) :
     DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
-        // launch returns at once, so the navigation below starts before deleteAll has finished.
         fragment.launch {
-            val db = InventoryDatabase.getDatabase(
+            val db = InventoryDatabase.Companion(
                 builder.context
             )
             db.inventoryDao().deleteAll()
+            // Reopens the inventory list so it loads again after the deletion.
+            fragment.findNavController().navigate(R.id.refreshAllInventoryFragment)
         }
-        // Reopens the inventory list so it loads again after the deletion.
-        fragment.findNavController().navigate(R.id.refreshAllInventoryFragment)
     }
 }

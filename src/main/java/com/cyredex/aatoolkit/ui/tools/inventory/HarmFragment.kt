@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
-import kotlinx.android.synthetic.main.fragment_harm.*
 
 class HarmFragment : BaseScopedFragment() {
 
@@ -35,21 +35,21 @@ class HarmFragment : BaseScopedFragment() {
 
         // Scoped to this fragment, so it survives configuration changes.
         inventoryViewModel = ViewModelProvider(this).get(InventoryViewModel::class.java)
-        inventoryViewModel.loadData()
+        inventoryViewModel.getData()
         // Tied to the view lifecycle, so the observer never outlives the view. Each emission
         // rebuilds the adapter, and the emitted list must be an ArrayList or the cast throws.
         inventoryViewModel.harmList.observe(viewLifecycleOwner, {
-            recyclerView.adapter = InventoryAdapter(it as ArrayList<Inventory>)
+            recyclerView.adapter = InventoryRecyclerViewAdapter(it as ArrayList<Inventory>)
         })
 
-        fab_harm.setOnClickListener {
+        view.findViewById<FloatingActionButton>(R.id.fab_harm).setOnClickListener {
             // Type 2 opens the add screen for a Harm entry, matching the adapter's labels.
             val bundle = bundleOf(
                 "INVENTORY_TYPE_KEY" to 2
             )
             findNavController().navigate(R.id.actionAddInventory, bundle)
         }
-        TooltipCompat.setTooltipText(fab_harm, "Add Inventory")
+        TooltipCompat.setTooltipText(view.findViewById<FloatingActionButton>(R.id.fab_harm), "Add Inventory")
     }
 
     override fun onDestroyView() {

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
-import app.resources.ids.ViewIds
 import com.google.android.material.tabs.TabLayout
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
@@ -63,12 +62,12 @@ class InventoryFragment : BaseScopedFragment() {
         val adapter = InventoryPagerAdapter(childFragmentManager)
         // childFragmentManager is used because the pager's pages are nested fragments owned by
         // this fragment.
-        view.findViewById<ViewPager>(ViewIds.viewpagerInventory).adapter = adapter
+        view.findViewById<ViewPager>(R.id.viewpagerInventory).adapter = adapter
 
         // Set up the TabLayout to work with the ViewPager.
-        val tabLayout = view.findViewById<TabLayout>(ViewIds.tabLayout)
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
         // This runs after the adapter is set, so the tabs are built from that adapter's pages.
-        tabLayout.setupWithViewPager(view.findViewById(ViewIds.viewpagerInventory))
+        tabLayout.setupWithViewPager(view.findViewById(R.id.viewpagerInventory))
         // getTabAt returns null for an index outside the tab range, so an unknown type leaves the
         // default tab selected.
         inventoryType?.let { tabLayout.getTabAt(it)?.select() }
@@ -88,12 +87,12 @@ class InventoryFragment : BaseScopedFragment() {
             setPositiveButton("Yes") { _, _ ->
                 // Launch a coroutine to delete all inventory items from the database.
                 launch {
-                    val inventory = InventoryDatabase.getDatabase(context).inventoryDao()
+                    val inventory = InventoryDatabase.Companion(context).inventoryDao()
                     inventory.deleteAll()
+                    // Reload this screen after deleting.
+                    findNavController()
+                        .navigate(R.id.refreshInventoryFragment)
                 }
-                // Reload this screen after deleting.
-                findNavController()
-                    .navigate(R.id.refreshInventoryFragment)
             }
 
             // Define behavior for the negative (cancel) button.

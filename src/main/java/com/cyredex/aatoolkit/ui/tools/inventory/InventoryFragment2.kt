@@ -4,15 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
-import kotlinx.android.synthetic.main.fragment_resentment.*
 
 class InventoryFragment2 : BaseScopedFragment() {
 
@@ -29,7 +31,7 @@ class InventoryFragment2 : BaseScopedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recycler_view_resentment.layoutManager = LinearLayoutManager(requireContext())
+        view.findViewById<RecyclerView>(R.id.recycler_view_resentment).layoutManager = LinearLayoutManager(requireContext())
 
         // Scoped to this fragment, so the ViewModel and its lists survive configuration changes
         // but not the fragment's removal.
@@ -41,12 +43,12 @@ class InventoryFragment2 : BaseScopedFragment() {
         inventoryViewModel.resentmentList.observe(viewLifecycleOwner) {
             // A new adapter is built for each emission. The cast requires the emitted list to be
             // an ArrayList, because the adapter removes and reinserts rows in it.
-            recycler_view_resentment.adapter = InventoryRecyclerViewAdapter(it as ArrayList<Inventory>)
+            view.findViewById<RecyclerView>(R.id.recycler_view_resentment).adapter = InventoryRecyclerViewAdapter(it as ArrayList<Inventory>)
             // The hint is only ever hidden here. An empty list leaves it as the layout set it.
-            if (it.isNotEmpty()) inventory_hint_text.visibility = View.INVISIBLE
+            if (it.isNotEmpty()) view.findViewById<TextView>(R.id.inventory_hint_text).visibility = View.INVISIBLE
         }
 
-        addInventoryButton.setOnClickListener {
+        view.findViewById<FloatingActionButton>(R.id.addInventoryButton).setOnClickListener {
             findNavController().navigate(
                 R.id.actionAddInventory,
                 bundleOf("INVENTORY_TYPE_KEY" to 0)
@@ -54,7 +56,7 @@ class InventoryFragment2 : BaseScopedFragment() {
         }
 
         TooltipCompat.setTooltipText(
-            addInventoryButton,
+            view.findViewById<FloatingActionButton>(R.id.addInventoryButton),
             "Add Inventory"
         )
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyredex.aatoolkit.R
-import com.cyredex.aatoolkit.ViewIds
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
 
@@ -36,23 +35,23 @@ class InventoryListFragment : BaseScopedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerViewSex).layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewSex).layoutManager = LinearLayoutManager(requireContext())
 
         // Scoped to this fragment, so the same view model survives configuration changes.
         inventoryViewModel = ViewModelProvider(this).get(InventoryViewModel::class.java)
 
         // initial data load
-        inventoryViewModel.loadData()
+        inventoryViewModel.getData()
 
         // attach an observer..
         inventoryViewModel.sexList.observe(viewLifecycleOwner, {
             // A new adapter is built on every emission, so the whole list is rebound each time.
             // The cast requires the emitted list to be an ArrayList, or it throws.
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerViewSex).adapter =
-        InventoryAdapter(it as ArrayList<Inventory>)
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewSex).adapter =
+        InventoryRecyclerViewAdapter(it as ArrayList<Inventory>)
         })
 
-        requireView().findViewById<FloatingActionButton>(ViewIds.addInventoryFab).apply {
+        requireView().findViewById<FloatingActionButton>(R.id.addInventoryFab).apply {
             setOnClickListener{
                 // The add destination receives this key and the value 3 as its arguments.
                 val bundle = bundleOf("INVENTORY_TYPE_KEY" to 3)

@@ -2,19 +2,19 @@ package com.cyredex.aatoolkit.ui.tools.inventory;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public final class InventoryPagerAdapter extends r {
+public final class InventoryPagerAdapter extends FragmentStatePagerAdapter {
 
     public InventoryPagerAdapter(FragmentManager fm) {
         super(fm, 1);
     }
 
     /**
-     * Four pages. This count must stay in step with the cases in e and p.
+     * Four pages. This count must stay in step with the cases in getPageTitle and getItem.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 4;
     }
 
@@ -22,7 +22,7 @@ public final class InventoryPagerAdapter extends r {
      * Position 3 and every higher position read "Sex".
      */
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Resentment";
@@ -41,7 +41,7 @@ public final class InventoryPagerAdapter extends r {
      * Each call builds a new fragment. Position 3 and any higher position give the list fragment.
      */
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new InventoryFragment2();

@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
@@ -13,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
-import kotlinx.android.synthetic.main.recyclerview_inventory.view.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -46,7 +47,7 @@ class InventoryRecyclerViewAdapter(private val inventoryList: ArrayList<Inventor
     }
 
     override fun onBindViewHolder(holder: InventoryViewHolder, position: Int) {
-        holder.view.inventory_title.text = inventoryList[position].name
+        holder.view.findViewById<TextView>(R.id.inventory_title).text = inventoryList[position].name
         // Both listeners capture the position at bind time. They point at the right row only while
         // rows after a removal or insert get rebound.
         holder.view.setOnClickListener {
@@ -54,7 +55,7 @@ class InventoryRecyclerViewAdapter(private val inventoryList: ArrayList<Inventor
             val bundle = bundleOf("INVENTORY_KEY" to selectedInventory, "INVENTORY_TYPE_KEY" to selectedInventory.type)
             Navigation.findNavController(it).navigate(R.id.actionViewInventory, bundle)
         }
-        holder.view.deleteButton.setOnClickListener {
+        holder.view.findViewById<ImageView>(R.id.deleteButton).setOnClickListener {
             val itemToDelete : Inventory = inventoryList[position]
             inventoryList.removeAt(position)
             notifyItemRemoved(position)
@@ -114,7 +115,7 @@ class InventoryRecyclerViewAdapter(private val inventoryList: ArrayList<Inventor
         // The row is already gone from the list. The database delete runs in GlobalScope, so
         // closing the view does not cancel it.
         GlobalScope.launch {
-            InventoryDatabase.getDatabase(context).inventoryDao().delete(item)
+            InventoryDatabase.Companion(context).inventoryDao().delete(item)
         }
     }
 

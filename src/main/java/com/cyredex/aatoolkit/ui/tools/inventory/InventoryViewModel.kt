@@ -62,27 +62,27 @@ class InventoryViewModel(application: Application) : AndroidViewModel(applicatio
         // Assigning value must happen on the main thread, so the result callback is expected to
         // run there.
         job = BackgroundLoader.load(
-            {InventoryDatabase.getDatabase(getApplication()).inventoryDao().getGuiltList()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getAllItemsByTypeAndId()},
             {_guiltList.value = it}
         )
 
         resentmentJob = BackgroundLoader.load(
-            {InventoryDatabase.getDatabase(getApplication()).inventoryDao().getResentmentList()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getType0Items()},
             {_resentmentList.value = it}
         )
 
         fearJob = BackgroundLoader.load(
-            {InventoryDatabase.getDatabase(getApplication()).inventoryDao().getFearList()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getType1Items()},
             {_fearList.value = it}
         )
 
         harmJob = BackgroundLoader.load (
-            {InventoryDatabase.getDatabase(getApplication()).inventoryDao().getHarmList()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getType2Items()},
             {_harmList.value = it}
         )
 
         sexJob = BackgroundLoader.load(
-            {InventoryDatabase.getDatabase(getApplication()).inventoryDao().getSexList()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getType3Items()},
             {_sexList.value = it}
         )
 

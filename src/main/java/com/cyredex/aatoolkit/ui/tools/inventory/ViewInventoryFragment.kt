@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.resources.ids.ViewIds
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
@@ -93,7 +92,7 @@ class ViewInventoryFragment : BaseScopedFragment() {
             setPositiveButton("Yes") { _, _ ->
                 // Launch a coroutine to delete the current inventory item from the database.
                 launch {
-                    val inventoryDb = InventoryDatabase.getDatabase(context).inventoryDao()
+                    val inventoryDb = InventoryDatabase.Companion(context).inventoryDao()
                     inventoryDb.delete(inventory!!)
                     requireActivity().onBackPressed()
                 }
@@ -127,18 +126,18 @@ class ViewInventoryFragment : BaseScopedFragment() {
 
         // Map inventory types to their corresponding name headers
         val arrNameHeader = arrayOf("I'm resentful at", "I'm fearful of", "Who did I hurt?", "Who did I harm?")
-        val textViewNameHeader = view.findViewById<TextView>(ViewIds.txtNameHeader)
+        val textViewNameHeader = view.findViewById<TextView>(R.id.txtNameHeader)
         textViewNameHeader.text = arrNameHeader.getOrElse(inventoryType) { "" }
 
-        val textViewName = view.findViewById<TextView>(ViewIds.txtName)
+        val textViewName = view.findViewById<TextView>(R.id.txtName)
         textViewName.text = inventory?.name
 
         // Map inventory types to their corresponding description headers
         val arrDescriptionHeader = arrayOf("The cause", "Why do I have the fear", "What did I do?", "What did I do?")
-        val textViewDescriptionHeader = view.findViewById<TextView>(ViewIds.txtDescriptionHeader)
+        val textViewDescriptionHeader = view.findViewById<TextView>(R.id.txtDescriptionHeader)
         textViewDescriptionHeader.text = arrDescriptionHeader.getOrElse(inventoryType) { "" }
 
-        val textViewDescription = view.findViewById<TextView>(ViewIds.txtDescription)
+        val textViewDescription = view.findViewById<TextView>(R.id.txtDescription)
         textViewDescription.text = inventory?.description
 
         // Map inventory types to their corresponding affects headers
@@ -148,10 +147,10 @@ class ViewInventoryFragment : BaseScopedFragment() {
             "Affects my (Which part of self caused the hurt)",
             "Affects my (Which part of self caused the harm)"
         )
-        val textViewAffectsHeader = view.findViewById<TextView>(ViewIds.txtAffectsHeader)
+        val textViewAffectsHeader = view.findViewById<TextView>(R.id.txtAffectsHeader)
         textViewAffectsHeader.text = arrAffectsHeader.getOrElse(inventoryType) { "" }
 
-        val textViewAffects = view.findViewById<TextView>(ViewIds.txtAffects)
+        val textViewAffects = view.findViewById<TextView>(R.id.txtAffects)
 
         // The array order fixes the display order. Unset or null flags become "" and are filtered
         // out, so selfEsteem and social alone give "Self Esteem, Social".
@@ -173,22 +172,22 @@ class ViewInventoryFragment : BaseScopedFragment() {
         textViewAffects.text = filteredItems
 
         // Update UI elements with inventory data.
-        val textViewAffectsNotes = view.findViewById<TextView>(ViewIds.txtAffectsNotes)
+        val textViewAffectsNotes = view.findViewById<TextView>(R.id.txtAffectsNotes)
         textViewAffectsNotes.text = inventory?.affectsNotes
 
-        val textViewSelfish = view.findViewById<TextView>(ViewIds.txtSelfish)
-        textViewSelfish.text = inventory?.selfish
+        val textViewSelfish = view.findViewById<TextView>(R.id.txtSelfish)
+        textViewSelfish.text = inventory?.natureSelfish
 
-        val textViewDishonest = view.findViewById<TextView>(ViewIds.txtDishonest)
-        textViewDishonest.text = inventory?.dishonest
+        val textViewDishonest = view.findViewById<TextView>(R.id.txtDishonest)
+        textViewDishonest.text = inventory?.natureDishonest
 
-        val textViewSsf = view.findViewById<TextView>(ViewIds.txtSsf)
-        textViewSsf.text = inventory?.ssf
+        val textViewSsf = view.findViewById<TextView>(R.id.txtSsf)
+        textViewSsf.text = inventory?.natureSSF
 
-        val textViewInconsiderate = view.findViewById<TextView>(ViewIds.txtInconsiderate)
-        textViewInconsiderate.text = inventory?.inconsiderate
+        val textViewInconsiderate = view.findViewById<TextView>(R.id.txtInconsiderate)
+        textViewInconsiderate.text = inventory?.natureInconsiderate
 
-        val textViewAdditionalNotes = view.findViewById<TextView>(ViewIds.txtAdditionalNotes)
-        textViewAdditionalNotes.text = inventory?.additionalNotes
+        val textViewAdditionalNotes = view.findViewById<TextView>(R.id.txtAdditionalNotes)
+        textViewAdditionalNotes.text = inventory?.natureNotes
     }
 }

@@ -18,13 +18,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputEditText
 import com.cyredex.aatoolkit.R
-import com.cyredex.aatoolkit.ViewIds
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.data.db.Note
 import com.cyredex.aatoolkit.ui.MainActivity
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
-import com.cyredex.aatoolkit.utils.formatDate
-import com.cyredex.aatoolkit.utils.now
+import com.cyredex.aatoolkit.utils.DateUtilsKt.formatDate
+import com.cyredex.aatoolkit.utils.DateUtilsKt.now
+import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ class AddNoteFragment : BaseScopedFragment() {
             setMessage("You cannot undo this operation")
             setPositiveButton("Yes") { _, _ ->
                 launch {
-                    val noteDao = InventoryDatabase.getDatabase(context).noteDao()
+                    val noteDao = InventoryDatabase.Companion(context).noteDao()
                     // Delete is shown only when existingNote is set (see onPrepareOptionsMenu), so
                     // this is non-null here.
                     noteDao.delete(existingNote!!)
@@ -56,9 +56,9 @@ class AddNoteFragment : BaseScopedFragment() {
     }
 
     private fun buildNewNote() {
-        val title = requireView().findViewById<TextInputEditText>(ViewIds.noteTitleText).text.toString()
-        val note = requireView().findViewById<TextInputEditText>(ViewIds.noteText).text.toString()
-        val note_date = formatDate(currentDate, "EEE, d MMM yyyy HH:mm")
+        val title = requireView().findViewById<TextInputEditText>(R.id.noteTitleText).text.toString()
+        val note = requireView().findViewById<TextInputEditText>(R.id.noteText).text.toString()
+        val note_date = formatDate(currentDate, "EEE, d MMM yyyy HH:mm", Locale.getDefault())
          newNote = Note(title, note, note_date)
     }
 
@@ -82,7 +82,7 @@ class AddNoteFragment : BaseScopedFragment() {
         if(newNote.title != "") {
             findNavController().navigate(R.id.returnToNoteList)
         } else {
-            requireView().findViewById<TextInputEditText>(ViewIds.noteTitleText).error =
+            requireView().findViewById<TextInputEditText>(R.id.noteTitleText).error =
                 "This is required"
         }
     }
@@ -97,10 +97,10 @@ class AddNoteFragment : BaseScopedFragment() {
                     // Reusing the existing id makes the update hit the same row. Only title and
                     // text are rewritten, so the creation date is kept.
                     newNote.id = existingNote!!.id
-                    val noteDao = InventoryDatabase.getDatabase(it).noteDao()
+                    val noteDao = InventoryDatabase.Companion(it).noteDao()
                     noteDao.update(newNote.id, newNote.title, newNote.text)
                 } else {
-                    val noteDao = InventoryDatabase.getDatabase(it).noteDao()
+                    val noteDao = InventoryDatabase.Companion(it).noteDao()
                     noteDao.insert(newNote)
                     Log.d(logTag, "Record added ${newNote.title}")
                 }
@@ -112,12 +112,12 @@ class AddNoteFragment : BaseScopedFragment() {
         // New notes have no creation date. INVISIBLE hides the header but keeps its space in the
         // layout.
         if (existingNote?.dateCreated == null) {
-            requireView().findViewById<TextView>(ViewIds.textNotesDateCreatedHeader).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.textNotesDateCreatedHeader).visibility = View.INVISIBLE
         }
          existingNote?.let {
-            requireView().findViewById<TextInputEditText>(ViewIds.noteTitleText).setText(it.title)
-            requireView().findViewById<TextInputEditText>(ViewIds.noteText).setText(it.text)
-            requireView().findViewById<TextView>(ViewIds.textNotesDateCreated).text = it.dateCreated
+            requireView().findViewById<TextInputEditText>(R.id.noteTitleText).setText(it.title)
+            requireView().findViewById<TextInputEditText>(R.id.noteText).setText(it.text)
+            requireView().findViewById<TextView>(R.id.textNotesDateCreated).text = it.dateCreated
          }
     }
 
@@ -207,7 +207,7 @@ class AddNoteFragment : BaseScopedFragment() {
 
         populateFields()
 
-        requireView().findViewById<Button>(ViewIds.saveNoteButton).apply {
+        requireView().findViewById<Button>(R.id.saveNoteButton).apply {
             setOnClickListener {
                saveNote()
             }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 class DeleteAllClickListener (private val builder: AlertDialog.Builder, private val notesFragment: NotesFragment): DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // The deletion runs as a coroutine in the fragment's scope.
+        // The deletion runs as a coroutine in the fragment's scope, and the list reloads after it.
         notesFragment.launch {
-            InventoryDatabase.getDatabase(builder.context).noteDao().deleteAll()
+            InventoryDatabase.Companion(builder.context).noteDao().deleteAll()
+            NotesFragment.refreshNotes(notesFragment)
         }
-        NotesFragment.refreshNotes(notesFragment)
     }
 }

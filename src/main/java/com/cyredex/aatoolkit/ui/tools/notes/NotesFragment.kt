@@ -8,15 +8,17 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.TooltipCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Note
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
-import kotlinx.android.synthetic.main.fragment_notes.*
 
 class NotesFragment : BaseScopedFragment() {
 
@@ -46,14 +48,14 @@ class NotesFragment : BaseScopedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recycler_view_notes.layoutManager = LinearLayoutManager(requireContext())
+        view.findViewById<RecyclerView>(R.id.recycler_view_notes).layoutManager = LinearLayoutManager(requireContext())
         // The ViewModel is scoped to this fragment, so it outlives configuration changes.
         notesViewModel = ViewModelProvider(this).get(NotesViewModel::class.java)
         observeNotes()
-        add_note_fab.setOnClickListener {
+        view.findViewById<FloatingActionButton>(R.id.add_note_fab).setOnClickListener {
             findNavController().navigate(R.id.openNote)
         }
-        TooltipCompat.setTooltipText(add_note_fab, "Add Inventory")
+        TooltipCompat.setTooltipText(view.findViewById<FloatingActionButton>(R.id.add_note_fab), "Add Note")
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -81,10 +83,10 @@ class NotesFragment : BaseScopedFragment() {
         notesViewModel.getData()
         // Tying the observer to viewLifecycleOwner stops updates once the view is destroyed.
         notesViewModel.notes.observe(viewLifecycleOwner, Observer {
-            recycler_view_notes.adapter = NotesRecyclerViewAdapter(it as ArrayList<Note>)
+            requireView().findViewById<RecyclerView>(R.id.recycler_view_notes).adapter = NotesRecyclerViewAdapter(it as ArrayList<Note>)
             // The hint is hidden as soon as at least one note exists.
             if (it.isNotEmpty()){
-                notes_hint_text.visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.notes_hint_text).visibility = View.INVISIBLE
 
             }
         })

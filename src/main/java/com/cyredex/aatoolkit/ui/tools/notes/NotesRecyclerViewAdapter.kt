@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
@@ -13,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.data.db.Note
-import kotlinx.android.synthetic.main.recyclerview_notes.view.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -44,14 +45,14 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
     }
 
     override fun onBindViewHolder(holder: NoteViewHolder, position: Int) {
-        holder.view.note_title.text = notesList[position].title
+        holder.view.findViewById<TextView>(R.id.note_title).text = notesList[position].title
         holder.view.setOnClickListener { view ->
             val bundle = bundleOf("NOTE_KEY" to notesList[position])
             Navigation.findNavController(view).navigate(
                 R.id.openNote, bundle
             )
         }
-        holder.view.deleteNote.setOnClickListener { view ->
+        holder.view.findViewById<ImageView>(R.id.deleteNote).setOnClickListener { view ->
             val note = notesList[position]
             notesList.removeAt(position)
             notifyItemRemoved(position)
@@ -106,7 +107,7 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
         // Runs in GlobalScope, so the delete is not tied to the adapter or view lifetime.
         GlobalScope.launch {
             context.let{
-                InventoryDatabase.getDatabase(it).noteDao().delete(note)
+                InventoryDatabase.Companion(it).noteDao().delete(note)
             }
         }
     }

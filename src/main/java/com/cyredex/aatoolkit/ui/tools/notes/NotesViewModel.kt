@@ -32,7 +32,7 @@ class NotesViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun getData() {
         job = BackgroundLoader.load({
-            InventoryDatabase.getDatabase(
+            InventoryDatabase.Companion(
                 getApplication()
             ).noteDao().getAll()
         }) {

@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation;
  * not cast it straight to the result type. Writes run inside a transaction. Reads build a new list
  * of new Inventory objects on every call.
  */
-public final class InventoryDao2 implements InventoryDao {
+public final class InventoryDao_Impl implements InventoryDao {
 
     /**
      * The database that every statement and query in this class runs against. It also supplies the
@@ -60,7 +60,7 @@ public final class InventoryDao2 implements InventoryDao {
      * Builds the write adapters and the shared delete statement against the given database.
      * Nothing is executed against the database here.
      */
-    public InventoryDao2(RoomDatabase database) {
+    public InventoryDao_Impl(RoomDatabase database) {
         super();
         this.__db = database;
         this.__insertionAdapterOfInventory = new EntityInsertionAdapter<Inventory>(database) {
