@@ -153,9 +153,11 @@ class PageFragment : BaseScopedFragment() {
             requireView().findViewById<TextView>(R.id.page_title_text).text = pages[pageIndex].title
             requireView().findViewById<TextView>(R.id.book_text).text = pages[pageIndex].text
 
-            // These flags are read in onPrepareOptionsMenu to hide the previous and next items.
+            // These flags are read in onPrepareOptionsMenu to hide the previous and next items,
+            // so the menu is rebuilt once the page is known.
             isLastPage = pageIndex ==  pages.size - 1
             isFirstPage = pageIndex == 0
+            requireActivity().invalidateOptionsMenu()
         })
 
         // Only chapter_5 fills the web view and the second text view.
