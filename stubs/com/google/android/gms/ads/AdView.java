@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK: no ad server is here, so this small copy takes its place.
-// No ad ever loads, so the banner stays empty. getLastRequest() is not in the SDK: it lets a test
-// read the request last passed to loadAd.
+// No ad ever loads, so the banner stays empty. getLastRequest(), getLoadCount() and getState() are
+// not in the SDK: they let a test read the request last passed to loadAd, how many times loadAd
+// was called, and the last of pause, resume and destroy called ("paused", "resumed", "destroyed").
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     private AdRequest lastRequest;
+    private int loadCount;
+    private String state = "";
 
     public AdView(Context context) {
         super(context);
@@ -21,19 +24,31 @@ public final class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         lastRequest = adRequest;
+        loadCount++;
     }
 
     public AdRequest getLastRequest() {
         return lastRequest;
     }
 
-    // Nothing is shown, so there is nothing to pause, resume or destroy.
+    public int getLoadCount() {
+        return loadCount;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    // Nothing is shown, so pausing, resuming and destroying only record the state.
     public void pause() {
+        state = "paused";
     }
 
     public void resume() {
+        state = "resumed";
     }
 
     public void destroy() {
+        state = "destroyed";
     }
 }

@@ -1,13 +1,15 @@
 // Stand-in for the ad SDK: no ad server is here, so this small copy takes its place.
-// No ad ever loads: isLoaded() is false and show() does nothing. getLastRequest() is not in the
-// SDK: it lets a test read the request last passed to loadAd by any interstitial (static, as the
-// screens keep their interstitial in a private field).
+// No ad ever loads: isLoaded() is false and show() shows nothing. getLastRequest() and
+// getShowCount() are not in the SDK: they let a test read the request last passed to loadAd, and
+// how many times show() was called, by any interstitial (static, as the screens keep their
+// interstitial in a private field).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
     private static AdRequest lastRequest;
+    private static int showCount;
 
     public InterstitialAd(Context context) {
     }
@@ -27,6 +29,11 @@ public final class InterstitialAd {
         return false;
     }
 
+    public static int getShowCount() {
+        return showCount;
+    }
+
     public void show() {
+        showCount++;
     }
 }
