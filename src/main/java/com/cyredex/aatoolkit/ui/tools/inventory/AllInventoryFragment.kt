@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -79,7 +78,7 @@ class AllInventoryFragment : BaseScopedFragment() {
         })
 
         requireView().findViewById<Button>(R.id.all_inv_add_button).setOnClickListener {
-            this.findNavController().navigate(R.id.addInventoryFromAllInventory, bundleOf("LIST_TYPE_KEY" to 1))
+            this.findNavController().navigate(R.id.addInventoryFromAllInventory)
         }
     }
 
