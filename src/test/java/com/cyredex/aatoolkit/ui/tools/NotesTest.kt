@@ -1,0 +1,132 @@
+package com.cyredex.aatoolkit.ui.tools
+
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import com.cyredex.aatoolkit.AppTestSupport
+import com.cyredex.aatoolkit.R
+import com.cyredex.aatoolkit.data.db.InventoryDatabase
+import com.cyredex.aatoolkit.data.db.Note
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class NotesTest : AppTestSupport() {
+    private val hint = "No notes yet. Tap + to add one."
+    private val dao get() = InventoryDatabase.Companion(RuntimeEnvironment.getApplication()).noteDao()
+    private fun notes() = runBlocking { dao.getAll() }.map { Triple(it.title, it.text, it.dateCreated) }
+    private fun screen() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
+    private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+    private fun yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick()
+        settle()
+    }
+    private fun deleteRow(title: String) {
+        (findText(title)!!.parent as View).findViewById<View>(R.id.deleteNote).performClick()
+        settle()
+    }
+    private fun snackbarTimesOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        settle()
+    }
+
+    /** The view model factory keeps the first test's application (and so its database) for good. */
+    @Before
+    fun freshViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun openNotes() {
+        startApp()
+        activity.findViewById<View>(R.id.toolsFragment).performClick()
+        tapText("Notes")
+    }
+
+    @Test
+    fun notesListAddEditAndDelete() {
+        openNotes()
+        assertEquals("Notes", title())
+        assertNotNull(findText(hint))
+        runBlocking { dao.insert(Note("Step work", "Page 64", "Mon, 1 Jan 2024 10:00")) }
+
+        activity.findViewById<View>(R.id.add_note_fab).performClick()
+        settle()
+        assertEquals("New Note", title())
+        assertFalse(shadowOf(activity).optionsMenu.findItem(R.id.action_delete).isVisible)
+        type(R.id.noteTitleText, "Call sponsor")
+        activity.onBackPressed()
+        idleUntil { findText("Call sponsor") != null && findText("Step work") != null }
+        assertNull(findText(hint))
+
+        tapText("Step work")
+        assertEquals("Step work", title())
+        assertNotNull(findText("Mon, 1 Jan 2024 10:00"))
+        type(R.id.noteText, "Page 86")
+        tapMenu(R.id.action_save)
+        assertEquals(R.id.notesFragment, screen())
+        idleUntil { notes().contains(Triple("Step work", "Page 86", "Mon, 1 Jan 2024 10:00")) }
+        assertEquals(2, notes().size)
+
+        idleUntil { findText("Step work") != null }
+        deleteRow("Step work")
+        assertNull(findText("Step work"))
+        tapText("Undo")
+        snackbarTimesOut()
+        assertNotNull(findText("Step work"))
+        assertEquals(2, notes().size)
+
+        tapText("Call sponsor")
+        tapMenu(R.id.action_delete)
+        yes()
+        idleUntil { screen() == R.id.notesFragment && findText("Call sponsor") == null && findText("Step work") != null }
+        assertEquals(listOf("Step work"), notes().map { it.first })
+
+        tapMenu(R.id.action_delete_all_notes)
+        yes()
+        idleUntil { findText("Step work") == null }
+        assertEquals(emptyList<Any>(), notes())
+    }
+
+    @Test
+    fun blankTitleIsRequiredAndNothingIsSaved() {
+        openNotes()
+        activity.findViewById<View>(R.id.add_note_fab).performClick()
+        settle()
+        type(R.id.noteText, "No title")
+        activity.findViewById<View>(R.id.saveNoteButton).performClick()
+        settle()
+        assertEquals("This is required", activity.findViewById<EditText>(R.id.noteTitleText).error)
+        assertEquals(R.id.addNoteFragment, screen())
+        activity.onBackPressed()
+        settle()
+        assertEquals(R.id.notesFragment, screen())
+        assertEquals(emptyList<Any>(), notes())
+    }
+
+    @Test
+    fun rowDeletedWithoutUndoIsDeletedWhenTheSnackbarCloses() {
+        runBlocking { listOf("A", "B", "C").forEach { dao.insert(Note(it, "", "d")) } }
+        openNotes()
+        idleUntil { findText("C") != null }
+        deleteRow("A")
+        deleteRow("C")
+        idleUntil { notes().map { it.first } == listOf("B", "C") }
+        snackbarTimesOut()
+        idleUntil { notes().map { it.first } == listOf("B") }
+        assertNotNull(findText("B"))
+    }
+}
