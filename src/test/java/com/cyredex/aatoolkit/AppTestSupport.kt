@@ -4,9 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.ui.MainActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -74,5 +76,12 @@ abstract class AppTestSupport {
         field.isAccessible = true
         (field.get(null) as InventoryDatabase?)?.close()
         field.set(null, null)
+    }
+
+    @Before
+    fun freshViewModelFactory() {
+        // The view models' factory is kept in a static too, holding an earlier test's Application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 }
