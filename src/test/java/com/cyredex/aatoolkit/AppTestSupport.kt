@@ -1,10 +1,13 @@
 package com.cyredex.aatoolkit
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.ui.MainActivity
 import org.junit.After
@@ -13,6 +16,8 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 
 /**
  * Base of the screen tests: starts the app as Android does, idles the main looper while the app's
@@ -67,7 +72,25 @@ abstract class AppTestSupport {
         settle()
     }
 
+    /** Lets [ms] milliseconds of main-thread time pass, e.g. for a snackbar to time out. */
+    fun pass(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        settle()
+    }
+
+    /** Taps a button of the latest dialog that the screens build with android.app.AlertDialog. */
+    fun answerDialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+        settle()
+    }
+
+    fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    fun type(id: Int, value: String) = activity.findViewById<EditText>(id).setText(value)
+
     fun title(): String = activity.supportActionBar?.title.toString()
+
+    fun destination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
 
     @After
     fun closeDatabase() {

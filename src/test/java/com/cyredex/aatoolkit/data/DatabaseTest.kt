@@ -2,6 +2,7 @@ package com.cyredex.aatoolkit.data
 
 import android.app.Application
 import android.os.Looper.getMainLooper
+import com.cyredex.aatoolkit.AppTestSupport
 import com.cyredex.aatoolkit.data.db.Amends
 import com.cyredex.aatoolkit.data.db.ChapterHistory
 import com.cyredex.aatoolkit.data.db.GratitudeList
@@ -10,7 +11,6 @@ import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.data.db.Note
 import com.cyredex.aatoolkit.ui.tools.inventory.InventoryViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -23,19 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** The app's own file-backed Room database, through its DAOs and a view model. */
 @RunWith(RobolectricTestRunner::class)
-class DatabaseTest {
+class DatabaseTest : AppTestSupport() {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val db: InventoryDatabase get() = InventoryDatabase.Companion(app)
-
-    /** Closes the app's database singleton and forgets it, as a process restart would. */
-    @After
-    fun closeDatabase() {
-        val field = InventoryDatabase::class.java.getDeclaredField("instance")
-        field.isAccessible = true
-        (field.get(null) as InventoryDatabase?)?.close()
-        field.set(null, null)
-    }
 
     private fun entry(type: Int, name: String, selfEsteem: Boolean? = null, material: Boolean? = null, notes: String? = null) =
         Inventory(type, name, "d-$name", selfEsteem, null, material, null, null, null, null, null, null, notes, null, null, null, null, null)

@@ -2,7 +2,6 @@ package com.cyredex.aatoolkit.ui
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.navigation.Navigation
 import com.cyredex.aatoolkit.AppTestSupport
 import com.cyredex.aatoolkit.R
 import com.google.ads.consent.ConsentInformation
@@ -22,8 +21,6 @@ import org.robolectric.RuntimeEnvironment
 class AdsTest : AppTestSupport() {
 
     private fun npa(request: AdRequest) = request.getNetworkExtrasBundle(AdMobAdapter::class.java)?.getString("npa")
-
-    private fun destination() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id
 
     private fun tapBottom(item: Int) {
         activity.findViewById<View>(item).performClick()

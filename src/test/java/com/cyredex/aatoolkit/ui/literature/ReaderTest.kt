@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest : AppTestSupport() {
 
-    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun string(id: Int) = activity.getString(id)
 

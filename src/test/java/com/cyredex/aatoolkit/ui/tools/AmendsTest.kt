@@ -1,11 +1,8 @@
 package com.cyredex.aatoolkit.ui.tools
 
-import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import androidx.navigation.Navigation
 import com.cyredex.aatoolkit.AppTestSupport
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Amends
@@ -21,21 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AmendsTest : AppTestSupport() {
     private val dao get() = InventoryDatabase.Companion(RuntimeEnvironment.getApplication()).getAmendsDao()
     private fun amends() = runBlocking { dao.getAll() }
     private fun saved(name: String) = amends().single { it.name == name }
-    private fun screen() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
     private fun row(name: String) = findText(name)!!.parent as View
-    private fun yes() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick()
-        settle()
-    }
     private fun deleteRow(name: String) {
         row(name).findViewById<View>(R.id.amends_delete).performClick()
         settle()
@@ -45,8 +35,6 @@ class AmendsTest : AppTestSupport() {
         activity.findViewById<View>(R.id.toolsFragment).performClick()
         tapText("Step 8/9 Amends List")
     }
-
-    /** The view model factory keeps the first test's application (and so its database) for good. */
 
     @Test
     fun amendsListAddEditAndDelete() {
@@ -62,7 +50,7 @@ class AmendsTest : AppTestSupport() {
         activity.findViewById<View>(R.id.button_save_amends).performClick()
         settle()
         assertEquals("This is required", activity.findViewById<EditText>(R.id.edit_text_amends_name).error)
-        assertEquals(R.id.addAmendsFragment, screen())
+        assertEquals(R.id.addAmendsFragment, destination())
         activity.findViewById<EditText>(R.id.edit_text_amends_name).setText("Brother")
         assertEquals(false, shown(R.id.text_date_completed_header))
         activity.findViewById<View>(R.id.check_amends_done).performClick()
@@ -105,12 +93,12 @@ class AmendsTest : AppTestSupport() {
 
         tapText("Brother")
         tapMenu(R.id.action_delete)
-        yes()
+        answerDialog()
         idleUntil { findText("Brother") == null && findText("Old boss") != null }
         assertEquals(listOf("Old boss"), amends().map { it.name })
 
         tapMenu(R.id.action_delete_all_amends)
-        yes()
+        answerDialog()
         idleUntil { findText("Old boss") == null }
         assertEquals(0, amends().size)
     }

@@ -1,10 +1,8 @@
 package com.cyredex.aatoolkit.ui.tools
 
-import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.navigation.Navigation
 import com.cyredex.aatoolkit.AppTestSupport
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.GratitudeList
@@ -20,20 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GratitudeListTest : AppTestSupport() {
     private val hint = "Your gratitude list is empty. Tap + to add an item."
     private val dao get() = InventoryDatabase.Companion(RuntimeEnvironment.getApplication()).getGratitudeListDao()
     private fun items() = runBlocking { dao.getAllItems() }.map { it.item to it.dateCreated }
-    private fun screen() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-    private fun yes() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick()
-        settle()
-    }
-
-    /** The view model factory keeps the first test's application (and so its database) for good. */
 
     @Test
     fun gratitudeListAddEditAndDelete() {
@@ -58,7 +48,7 @@ class GratitudeListTest : AppTestSupport() {
         assertNotNull(findText("Mon, 1 Jan 2024 10:00"))
         activity.findViewById<EditText>(R.id.gratitude_item_text).setText("My home group")
         tapMenu(R.id.action_save)
-        assertEquals(R.id.gratitudeListFragment, screen())
+        assertEquals(R.id.gratitudeListFragment, destination())
         idleUntil { items().contains("My home group" to "Mon, 1 Jan 2024 10:00") }
         assertEquals(2, items().size)
 
@@ -74,12 +64,12 @@ class GratitudeListTest : AppTestSupport() {
 
         tapText("A sober day")
         tapMenu(R.id.action_delete)
-        yes()
-        idleUntil { screen() == R.id.gratitudeListFragment && findText("A sober day") == null && findText("My home group") != null }
+        answerDialog()
+        idleUntil { destination() == R.id.gratitudeListFragment && findText("A sober day") == null && findText("My home group") != null }
         assertEquals(listOf("My home group"), items().map { it.first })
 
         tapMenu(R.id.action_delete_all_gratitude_list)
-        yes()
+        answerDialog()
         idleUntil { findText("My home group") == null }
         assertEquals(emptyList<Any>(), items())
     }

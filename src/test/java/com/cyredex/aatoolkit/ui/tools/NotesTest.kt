@@ -1,15 +1,11 @@
 package com.cyredex.aatoolkit.ui.tools
 
-import android.content.DialogInterface.BUTTON_POSITIVE
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.navigation.Navigation
 import com.cyredex.aatoolkit.AppTestSupport
 import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.InventoryDatabase
 import com.cyredex.aatoolkit.data.db.Note
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,29 +16,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NotesTest : AppTestSupport() {
     private val hint = "No notes yet. Tap + to add one."
     private val dao get() = InventoryDatabase.Companion(RuntimeEnvironment.getApplication()).noteDao()
     private fun notes() = runBlocking { dao.getAll() }.map { Triple(it.title, it.text, it.dateCreated) }
-    private fun screen() = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-    private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
-    private fun yes() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick()
-        settle()
-    }
     private fun deleteRow(title: String) {
         (findText(title)!!.parent as View).findViewById<View>(R.id.deleteNote).performClick()
         settle()
     }
-    private fun snackbarTimesOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        settle()
-    }
-
-    /** The view model factory keeps the first test's application (and so its database) for good. */
+    private fun snackbarTimesOut() = pass(5000)
 
     private fun openNotes() {
         startApp()
@@ -71,7 +55,7 @@ class NotesTest : AppTestSupport() {
         assertNotNull(findText("Mon, 1 Jan 2024 10:00"))
         type(R.id.noteText, "Page 86")
         tapMenu(R.id.action_save)
-        assertEquals(R.id.notesFragment, screen())
+        assertEquals(R.id.notesFragment, destination())
         idleUntil { notes().contains(Triple("Step work", "Page 86", "Mon, 1 Jan 2024 10:00")) }
         assertEquals(2, notes().size)
 
@@ -85,12 +69,12 @@ class NotesTest : AppTestSupport() {
 
         tapText("Call sponsor")
         tapMenu(R.id.action_delete)
-        yes()
-        idleUntil { screen() == R.id.notesFragment && findText("Call sponsor") == null && findText("Step work") != null }
+        answerDialog()
+        idleUntil { destination() == R.id.notesFragment && findText("Call sponsor") == null && findText("Step work") != null }
         assertEquals(listOf("Step work"), notes().map { it.first })
 
         tapMenu(R.id.action_delete_all_notes)
-        yes()
+        answerDialog()
         idleUntil { findText("Step work") == null }
         assertEquals(emptyList<Any>(), notes())
     }
@@ -104,10 +88,10 @@ class NotesTest : AppTestSupport() {
         activity.findViewById<View>(R.id.saveNoteButton).performClick()
         settle()
         assertEquals("This is required", activity.findViewById<EditText>(R.id.noteTitleText).error)
-        assertEquals(R.id.addNoteFragment, screen())
+        assertEquals(R.id.addNoteFragment, destination())
         activity.onBackPressed()
         settle()
-        assertEquals(R.id.notesFragment, screen())
+        assertEquals(R.id.notesFragment, destination())
         assertEquals(emptyList<Any>(), notes())
     }
 

@@ -1,8 +1,6 @@
 package com.cyredex.aatoolkit.ui.tools.inventory
 
-import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,10 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
@@ -45,11 +40,6 @@ class AllInventoryTest : AppTestSupport() {
         rowViews().first { it.findViewById<TextView>(R.id.txt_name).text.toString() == name }.findViewById<View>(id).performClick()
         pass(500)
     }
-    private fun pass(ms: Long) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); settle() }
-    private fun answer(button: Int) {
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(button).performClick()
-        settle()
-    }
     private fun save(name: String) {
         activity.findViewById<EditText>(R.id.edit_text_name).setText(name)
         activity.findViewById<View>(R.id.saveButton).performClick()
@@ -70,7 +60,7 @@ class AllInventoryTest : AppTestSupport() {
         idleUntil { rows() == listOf("Boss", "Mother", "Crowds", "Sister", "Partner") }
 
         tapMenu(R.id.action_delete_all_inv)
-        answer(DialogInterface.BUTTON_POSITIVE)
+        answerDialog()
         idleUntil { names().isEmpty() && rows().isEmpty() }
 
         tapText(activity.getString(R.string.tools_add_inventory))
@@ -95,7 +85,7 @@ class AllInventoryTest : AppTestSupport() {
         idleUntil { names() == listOf("1:Heights") }
 
         tapMenu(R.id.action_delete_all_inv)
-        answer(DialogInterface.BUTTON_NEGATIVE)
+        answerDialog(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(listOf("Heights"), rows())
         assertEquals(1, names().size)
     }

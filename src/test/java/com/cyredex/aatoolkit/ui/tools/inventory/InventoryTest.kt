@@ -1,8 +1,6 @@
 package com.cyredex.aatoolkit.ui.tools.inventory
 
-import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -21,9 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InventoryTest : AppTestSupport() {
@@ -49,15 +44,8 @@ class InventoryTest : AppTestSupport() {
         val list = activity.findViewById<RecyclerView>(lists[type]) ?: return emptyList()
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.inventory_title).text.toString() }
     }
-    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun hint(id: Int) = activity.findViewById<TextInputLayout>(id).hint.toString()
-    private fun type(id: Int, value: String) = activity.findViewById<EditText>(id).setText(value)
     private fun tapId(id: Int) { activity.findViewById<View>(id).performClick(); settle() }
-    private fun pass(ms: Long) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); settle() }
-    private fun answer(button: Int) {
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(button).performClick()
-        settle()
-    }
     private fun deleteRow(type: Int, name: String) {
         val list = activity.findViewById<RecyclerView>(lists[type])
         (0 until list.childCount).map { list.getChildAt(it) }
@@ -99,7 +87,7 @@ class InventoryTest : AppTestSupport() {
 
         tapText("Spiders")
         tapMenu(R.id.action_delete)
-        answer(DialogInterface.BUTTON_POSITIVE)
+        answerDialog()
         idleUntil { rows(1) == listOf("Heights") }
         assertEquals(listOf("0:Boss", "1:Heights", "2:Sister", "3:Partner"), names())
 
@@ -179,10 +167,10 @@ class InventoryTest : AppTestSupport() {
         idleUntil { names() == listOf("0:Mother", "1:Heights") }
 
         tapMenu(R.id.action_delete_all_inventory)
-        answer(DialogInterface.BUTTON_NEGATIVE)
+        answerDialog(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(2, names().size)
         tapMenu(R.id.action_delete_all_inventory)
-        answer(DialogInterface.BUTTON_POSITIVE)
+        answerDialog()
         idleUntil { names().isEmpty() && rows(0).isEmpty() && findText(activity.getString(R.string.tools_inventory_hint)) != null }
     }
 }
