@@ -23,11 +23,11 @@ public final class DateUtilsKt {
         return format;
     }
 
-    // uses the default locale when bit 2 of the mask is set
+    // uses the default locale when the locale's bit (4) of the mask is set
     public static String formatDate$default(Date date, String str, Locale locale, int mask, Object marker) {
-        // For example, mask 2 or 3 replaces the locale, while mask 0 keeps the one passed. Other
+        // For example, mask 4 or 6 replaces the locale, while mask 0 keeps the one passed. Other
         // bits and the marker are ignored.
-        if ((mask & 2) != 0) {
+        if ((mask & 4) != 0) {
             locale = Locale.getDefault();
         }
         return formatDate(date, str, locale);

@@ -121,15 +121,15 @@ public final class AmendDaoImpl implements AmendsDao {
     }
 
     @Override
-    public Object insert(final Amends amends, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    public Object insert(final Amends amends, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
-            public Unit call() throws Exception {
+            public Long call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __insertionAdapterOfAmends.insert(amends);
+                    final long _result = __insertionAdapterOfAmends.insertAndReturnId(amends);
                     __db.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    return _result;
                 } finally {
                     __db.endTransaction();
                 }

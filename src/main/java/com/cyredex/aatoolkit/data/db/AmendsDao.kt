@@ -12,5 +12,5 @@ interface AmendsDao {
 
     suspend fun getAll(): List<@JvmSuppressWildcards Amends>
 
-    suspend fun insert(amends: Amends)
+    suspend fun insert(amends: Amends): Long
 }

@@ -6,7 +6,7 @@ package com.cyredex.aatoolkit.data.db
 interface GratitudeDao {
     suspend fun getAllItems(): List<@JvmSuppressWildcards GratitudeList>
 
-    suspend fun insertItem(item: GratitudeList)
+    suspend fun insertItem(item: GratitudeList): Long
 
     suspend fun updateItem(id: Int, item: String)
 

@@ -102,15 +102,15 @@ public final class GratitudeDaoImpl implements GratitudeDao {
     }
 
     @Override
-    public Object insertItem(final GratitudeList item, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    public Object insertItem(final GratitudeList item, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
-            public Unit call() throws Exception {
+            public Long call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __insertionAdapterOfGratitudeList.insert(item);
+                    final long _result = __insertionAdapterOfGratitudeList.insertAndReturnId(item);
                     __db.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    return _result;
                 } finally {
                     __db.endTransaction();
                 }

@@ -15,7 +15,7 @@ interface InventoryDao {
 
     suspend fun getType3Items(): List<@JvmSuppressWildcards Inventory>
 
-    suspend fun insert(inventory: Inventory)
+    suspend fun insert(inventory: Inventory): Long
 
     suspend fun update(inventory: Inventory)
 

@@ -1371,22 +1371,22 @@ public final class InventoryDao_Impl implements InventoryDao {
     }
 
     /**
-     * Inserts one row inside a transaction. The key the row ends up with is not returned and is
+     * Inserts one row inside a transaction and returns the key the row ends up with. The key is
      * not written back into inventory, so an entity inserted with id 0 still holds 0 afterwards.
-     * Read the row back before passing it to update or delete, since both of those match on id.
+     * Set the returned key on it before passing it to update or delete, since both match on id.
      */
     @Override
-    public Object insert(final Inventory inventory, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    public Object insert(final Inventory inventory, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
-            public Unit call() throws Exception {
+            public Long call() throws Exception {
                 // If the insert throws, for example on a duplicate id under OR ABORT,
                 // setTransactionSuccessful is skipped. endTransaction then rolls the insert back.
                 __db.beginTransaction();
                 try {
-                    __insertionAdapterOfInventory.insert(inventory);
+                    final long _result = __insertionAdapterOfInventory.insertAndReturnId(inventory);
                     __db.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    return _result;
                 } finally {
                     __db.endTransaction();
                 }

@@ -6,7 +6,7 @@ package com.cyredex.aatoolkit.data.db
 interface NoteDao {
     suspend fun getAll(): List<@JvmSuppressWildcards Note>
 
-    suspend fun insert(note: Note)
+    suspend fun insert(note: Note): Long
 
     suspend fun update(id: Int, title: String, text: String)
 

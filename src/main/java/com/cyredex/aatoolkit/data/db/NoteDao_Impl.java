@@ -108,15 +108,15 @@ public final class NoteDao_Impl implements NoteDao {
     }
 
     @Override
-    public Object insert(final Note note, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    public Object insert(final Note note, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
-            public Unit call() throws Exception {
+            public Long call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __insertionAdapterOfNote.insert(note);
+                    final long _result = __insertionAdapterOfNote.insertAndReturnId(note);
                     __db.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    return _result;
                 } finally {
                     __db.endTransaction();
                 }

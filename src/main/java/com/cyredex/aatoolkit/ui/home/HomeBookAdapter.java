@@ -49,7 +49,7 @@ public final class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.
         title.setText(books.get(position).getTitle());
 
         // On a tap, the item is read at the position this holder was given at bind time.
-        holder.getView().getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The id is passed under "BOOK_KEY", the same key ChapterAdapter passes on to the
@@ -59,7 +59,7 @@ public final class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.
                 findNavController.navigate(R.id.openChaptersFromHome, bundle);
                 // This runs after navigate, so the listener hears the tap only once the chapters
                 // screen has been requested.
-                listener.onToolClicked(holder.getView().getRootView());
+                listener.onToolClicked(holder.getView());
             }
         });
     }

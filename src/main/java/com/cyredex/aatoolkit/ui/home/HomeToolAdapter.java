@@ -44,12 +44,12 @@ public final class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.
         TextView title = holder.getView().findViewById(R.id.tool_title_home);
         title.setText(tools.get(position).getTitle());
 
-        holder.getView().getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // This is called before the type is checked, so the listener hears every tap, even
                 // on tools whose type opens no screen.
-                listener.onToolClicked(holder.getView().getRootView());
+                listener.onToolClicked(holder.getView());
                 NavController findNavController;
                 int actionId;
                 String type = tools.get(position).getKey();

@@ -67,5 +67,7 @@ class HomeViewModel : ViewModel() {
         super.onCleared()
 
         booksJob?.cancel()
+        toolsJob?.cancel()
+        appsJob?.cancel()
     }
 }

@@ -50,7 +50,7 @@ public final class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookView
         subTitle.setText(books.get(position).getSubTitle());
 
         // On a tap, the item is read at the position this holder was given at bind time.
-        holder.getView().getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The id is passed under "BOOK_KEY", the key ChapterAdapter also uses when opening
@@ -60,7 +60,7 @@ public final class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookView
                 findNavController.navigate(R.id.action_literatureFragment_to_chapterFragment, bundle);
                 // This runs after navigate. With LiteratureFragment as the listener, it may show
                 // an interstitial ad over the chapters screen.
-                listener.onToolClicked(holder.getView().getRootView());
+                listener.onToolClicked(holder.getView());
             }
         });
     }

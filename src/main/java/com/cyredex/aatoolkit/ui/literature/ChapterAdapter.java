@@ -46,7 +46,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
         title.setText(chapters.get(position).getTitle());
 
         // On a tap, the item is read at the position this holder was given at bind time.
-        holder.getView().getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Both ids come from the same item, so the book and chapter keys always describe

@@ -113,7 +113,9 @@ class PageFragment : BaseScopedFragment() {
         view.findViewById<FrameLayout>(R.id.ad_view_container).addView(adView)
         val vto = view.findViewById<FrameLayout>(R.id.ad_view_container).viewTreeObserver
 
-        // The ad is loaded once, after the container has been laid out and its width is known
+        // The ad is loaded once per view, after the container has been laid out and its width is
+        // known
+        initialLayoutComplete = false
         vto.addOnGlobalLayoutListener( object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Global layout fires on every layout pass, so this flag makes loadAd run only on
@@ -152,6 +154,20 @@ class PageFragment : BaseScopedFragment() {
 
             requireView().findViewById<TextView>(R.id.page_title_text).text = pages[pageIndex].title
             requireView().findViewById<TextView>(R.id.book_text).text = pages[pageIndex].text
+
+            // A page reached with previous or next becomes the current chapter and is marked read.
+            if (pages[pageIndex].chapterId != chapterId) {
+                chapterId = pages[pageIndex].chapterId
+                val chapterHistory = ChapterHistory(chapterId, 0, true, bookId)
+                launch {
+                    val chapterHistoryDao = InventoryDatabase.Companion(requireContext()).getChapterHistoryDao()
+                    if (chapterHistoryDao.countByChapter(chapterId = chapterHistory.chapterId) > 0) {
+                        chapterHistoryDao.setReadStatus(chapterHistory.chapterId, true)
+                    } else {
+                        chapterHistoryDao.insertHistory(chapterHistory)
+                    }
+                }
+            }
 
             // These flags are read in onPrepareOptionsMenu to hide the previous and next items,
             // so the menu is rebuilt once the page is known.
@@ -217,8 +233,6 @@ class PageFragment : BaseScopedFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().invalidateOptionsMenu()
-
         if (isLastPage) {
             val nextItem = menu.findItem(R.id.action_next)
             nextItem.isVisible = false
@@ -338,6 +352,8 @@ class PageFragment : BaseScopedFragment() {
     }
 
     override fun onDestroyView() {
+        // The next view gets its own ad view.
+        adView?.destroy()
         super.onDestroyView()
     }
 

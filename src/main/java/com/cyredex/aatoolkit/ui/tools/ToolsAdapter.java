@@ -46,11 +46,11 @@ public final class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolVi
         TextView textView2 = (TextView) holder.getView().findViewById(R.id.tool_sub_title);
         textView2.setText(this.tools.get(position).getSubTitle());
         // Each rebind replaces the listener, and the captured position is the one from this bind.
-        holder.getView().getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 // Runs on every click, even when the key has no destination.
-                listener.onToolClicked(holder.getView().getRootView());
+                listener.onToolClicked(holder.getView());
                 NavController controller;
                 int destination;
                 switch (tools.get(position).getKey()) {

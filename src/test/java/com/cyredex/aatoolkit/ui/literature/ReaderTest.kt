@@ -182,5 +182,13 @@ class ReaderTest : AppTestSupport() {
         tapMenu(R.id.action_mark_unread)
         idleUntil { history() == listOf("bb_preface=0", "foreword_first=0", "dr_bobs_nightmare=1") }
         assertEquals(listOf("bb_preface=0", "foreword_first=0", "dr_bobs_nightmare=1"), history())
+
+        // A page reached with next is recorded too, and mark unread resets the page shown.
+        openChapter("big_book", "Preface")
+        tapMenu(R.id.action_next)
+        idleUntil { history() == listOf("bb_preface=1", "foreword_first=1", "dr_bobs_nightmare=1") }
+        tapMenu(R.id.action_mark_page_unread)
+        idleUntil { history() == listOf("bb_preface=1", "foreword_first=0", "dr_bobs_nightmare=1") }
+        assertEquals(listOf("bb_preface=1", "foreword_first=0", "dr_bobs_nightmare=1"), history())
     }
 }

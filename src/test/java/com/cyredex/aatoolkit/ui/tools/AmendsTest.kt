@@ -57,6 +57,8 @@ class AmendsTest : AppTestSupport() {
         val completed = text(R.id.text_amends_completed_date)
         assertNotEquals("", completed)
         assertEquals(true, shown(R.id.text_date_completed_header))
+        controller.pause().resume()
+        idleUntil { amends().size == 2 }
         activity.onBackPressed()
         idleUntil { findText("Brother") != null && findText("Old boss") != null }
         assertNull(findText("No amends yet. Tap + to add one."))

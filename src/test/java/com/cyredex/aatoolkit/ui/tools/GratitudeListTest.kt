@@ -39,6 +39,8 @@ class GratitudeListTest : AppTestSupport() {
         assertEquals("New Item", title())
         assertFalse(shadowOf(activity).optionsMenu.findItem(R.id.action_delete).isVisible)
         activity.findViewById<EditText>(R.id.gratitude_item_text).setText("A sober day")
+        controller.pause().resume()
+        idleUntil { items().size == 2 }
         activity.onBackPressed()
         idleUntil { findText("A sober day") != null && findText("My sponsor") != null }
         assertNull(findText(hint))

@@ -46,6 +46,9 @@ class NotesTest : AppTestSupport() {
         assertEquals("New Note", title())
         assertFalse(shadowOf(activity).optionsMenu.findItem(R.id.action_delete).isVisible)
         type(R.id.noteTitleText, "Call sponsor")
+        // Leaving the app and coming back stores the new note once; later pauses update it.
+        controller.pause().resume()
+        idleUntil { notes().size == 2 }
         activity.onBackPressed()
         idleUntil { findText("Call sponsor") != null && findText("Step work") != null }
         assertNull(findText(hint))

@@ -54,7 +54,6 @@ class AddAmendsFragment : BaseScopedFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().invalidateOptionsMenu()
         // A new amends has nothing stored to delete, so the delete action is hidden and disabled.
         if (existingAmends == null) {
             val item = menu.findItem(R.id.action_delete)
@@ -196,13 +195,11 @@ class AddAmendsFragment : BaseScopedFragment() {
 
     private fun saveData() {
         // GlobalScope keeps the write running after the fragment is gone; the context is read
-        // inside, and if it is already null nothing is saved.
+        // before the launch, while the fragment is still attached.
+        val context = context ?: return
         GlobalScope.launch {
             Log.d(tag, "save data called with: ${newAmends.name}")
             //Room Database save
-
-            //stop if the fragment is no longer attached to a context
-            val context = context ?: return@launch
 
             if (existingAmends != null) {
 
@@ -219,7 +216,9 @@ class AddAmendsFragment : BaseScopedFragment() {
                     newAmends.dateCompleted
                 )
             } else {
-                InventoryDatabase.Companion(context).amendsDao.insert(newAmends)
+                // The stored amends is kept as the existing one, so a later pause updates it.
+                newAmends.id = InventoryDatabase.Companion(context).amendsDao.insert(newAmends).toInt()
+                existingAmends = newAmends
                 Log.d(tag, "Record added ${newAmends.name}")
             }
         }

@@ -67,7 +67,7 @@ class AmendsFragment : BaseScopedFragment() {
 
     /**
      * Requests fresh data and rebinds the list. Each emission gets a new adapter over that list.
-     * The hint text is hidden only when the list has entries.
+     * The hint text is hidden when the list has entries and shown when it is empty.
      */
     private fun loadAmends() {
         amendsViewModel.getData()
@@ -79,6 +79,8 @@ class AmendsFragment : BaseScopedFragment() {
             }
             if (amends.isNotEmpty()) {
                 requireView().findViewById<TextView>(R.id.add_amends_hint_text).visibility = View.INVISIBLE
+            } else {
+                requireView().findViewById<TextView>(R.id.add_amends_hint_text).visibility = View.VISIBLE
             }
         })
     }

@@ -73,12 +73,12 @@ class AmendsRecyclerViewAdapter(private val amendsList: ArrayList<Amends>)
                 .getColor(context, R.color.lightBlue))
 
             .addCallback(object : Snackbar.Callback(){
-                // Fires for every dismissal, including a tap on the undo action. The undo flag
-                // tells the cases apart.
+                // Fires for every dismissal, including a tap on the undo action, which comes with
+                // the action event.
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     super.onDismissed(transientBottomBar, event)
                     // The item is only removed from the database when the undo action was not used
-                    if (!undoRequested) {
+                    if (event != DISMISS_EVENT_ACTION) {
                         deleteAmends(amends)
                         Log.d("AMENDS", "it was dismissed")
                     }
@@ -121,6 +121,9 @@ class AmendsRecyclerViewAdapter(private val amendsList: ArrayList<Amends>)
         }
 
         holder.itemView.findViewById<ImageView>(R.id.amends_delete).setOnClickListener {
+            // The row's current position; a row already removed and still animating out has none.
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val clickedAmends = amendsList[position]
             // Removes the item from the list only. The database row stays until the snackbar is
             // dismissed without undo.

@@ -123,11 +123,12 @@ class AddGratitudeListItemFragment : BaseScopedFragment() {
     // updates the opened entry, or inserts a new one when none was opened
     private fun saveData() {
         // This is not tied to the fragment's lifecycle, so the write can keep running after the
-        // screen is left during onPause.
+        // screen is left during onPause. The context is read before the launch, while the fragment
+        // is still attached.
+        val context = context
         GlobalScope.launch {
             Log.d(tag,"save data called with: ${newGratitudeItem.item}")
 
-            // If the fragment is already detached, the context is null and nothing is written.
             context?.let {
                 if (existingItem != null) {
                     // Reuses the opened row's id so that row is updated. Only the id and text are
@@ -135,7 +136,9 @@ class AddGratitudeListItemFragment : BaseScopedFragment() {
                     newGratitudeItem.id = existingItem!!.id
                     InventoryDatabase.Companion(it).getGratitudeListDao().updateItem(newGratitudeItem.id, newGratitudeItem.item)
                 } else {
-                    InventoryDatabase.Companion(it).getGratitudeListDao().insertItem(newGratitudeItem)
+                    // The stored item is kept as the existing one, so a later pause updates it.
+                    newGratitudeItem.id = InventoryDatabase.Companion(it).getGratitudeListDao().insertItem(newGratitudeItem).toInt()
+                    existingItem = newGratitudeItem
                     Log.d(tag,"Record added ${newGratitudeItem.item}")
                 }
             }
@@ -186,7 +189,6 @@ class AddGratitudeListItemFragment : BaseScopedFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().invalidateOptionsMenu()
 
         if (existingItem == null) {
             val menuItem = menu.findItem(R.id.action_delete)

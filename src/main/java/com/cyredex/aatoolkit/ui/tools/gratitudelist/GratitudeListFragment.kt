@@ -64,9 +64,11 @@ class GratitudeListFragment : BaseScopedFragment() {
                 // other List type.
                 adapter = GratitudeListRecyclerViewAdapter(gratitudes as ArrayList<GratitudeList>)
             }
-            // The hint is only ever hidden here. An empty list leaves it as it was.
+            // The hint is hidden while there are items and shown again when there are none.
             if (gratitudes.isNotEmpty()) {
                 view!!.findViewById<TextView>(R.id.grat_list_hint_text).visibility = View.INVISIBLE
+            } else {
+                view!!.findViewById<TextView>(R.id.grat_list_hint_text).visibility = View.VISIBLE
             }
         })
     }

@@ -56,6 +56,9 @@ class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<Grat
         }
 
         holder.view.findViewById<ImageView>(R.id.delete_gratitude_item).setOnClickListener {
+            // The row's current position; a row already removed and still animating out has none.
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val item = gratitudeList[position]
             gratitudeList.removeAt(position)
             notifyItemRemoved(position)
@@ -83,7 +86,7 @@ class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<Grat
                 super.onDismissed(transientBottomBar, event)
                 // Any dismissal other than the undo action commits the delete, including timeout,
                 // swipe or being replaced by another snackbar.
-                if (!undoRequested) deleteItem(item)
+                if (event != DISMISS_EVENT_ACTION) deleteItem(item)
             }
         })
         snackbar.show()

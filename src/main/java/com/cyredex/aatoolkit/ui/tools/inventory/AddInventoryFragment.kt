@@ -162,10 +162,11 @@ class AddInventoryFragment : BaseScopedFragment() {
 
     /**
      * An existing record keeps its id so the DAO updates that row; without one the form becomes a
-     * new row. If the fragment has no context when the coroutine runs, nothing is written.
+     * new row. The context is read before the launch, while the fragment is still attached.
      */
     private fun saveData() {
         // GlobalScope lets the write continue after this fragment's view and scope are gone.
+        val context = context
         GlobalScope.launch {
             Log.d(tag, "save data called with: ${newInventory.name}")
             context?.let {
@@ -173,7 +174,9 @@ class AddInventoryFragment : BaseScopedFragment() {
                     newInventory.id = inventory!!.id
                     InventoryDatabase.Companion(it).inventoryDao().update(newInventory)
                 } else {
-                    InventoryDatabase.Companion(it).inventoryDao().insert(newInventory)
+                    // The stored entry is kept as the loaded one, so a later pause updates it.
+                    newInventory.id = InventoryDatabase.Companion(it).inventoryDao().insert(newInventory).toInt()
+                    inventory = newInventory
                     Log.d(tag, "Record added ${newInventory.name}")
                 }
             }
@@ -274,7 +277,6 @@ class AddInventoryFragment : BaseScopedFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().invalidateOptionsMenu()
 
         // No loaded record means there is nothing to delete, so the item is both hidden and
         // disabled.

@@ -112,6 +112,9 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
         }
 
         holder.view.findViewById<Button>(R.id.btn_delete).setOnClickListener { view ->
+            // The row's current position; a row already removed and still animating out has none.
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val deletedItem = inventoryList[position]
             // a new deletion starts without a pending undo
             undoRequested = false
@@ -154,12 +157,13 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
                 R.color.lightBlue
             )
         )
-        // Fires on every dismissal, including the one after Undo is pressed. undoRequested is
-        // already true then, so the entry stays in the database.
+        // Fires on every dismissal, including the one after Undo is pressed. That one comes with
+        // the action event, so the entry stays in the database even if another row was deleted
+        // since.
         snackbar.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 super.onDismissed(transientBottomBar, event)
-                if (!undoRequested) {
+                if (event != DISMISS_EVENT_ACTION) {
                     deleteInventory(item)
                 }
             }

@@ -56,6 +56,9 @@ class InventoryRecyclerViewAdapter(private val inventoryList: ArrayList<Inventor
             Navigation.findNavController(it).navigate(R.id.actionViewInventory, bundle)
         }
         holder.view.findViewById<ImageView>(R.id.deleteButton).setOnClickListener {
+            // The row's current position; a row already removed and still animating out has none.
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val itemToDelete : Inventory = inventoryList[position]
             inventoryList.removeAt(position)
             notifyItemRemoved(position)
@@ -93,7 +96,7 @@ class InventoryRecyclerViewAdapter(private val inventoryList: ArrayList<Inventor
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 super.onDismissed(transientBottomBar, event)
                 // The item is only removed from the database if the deletion was not undone
-                if (!undoPressed){
+                if (event != DISMISS_EVENT_ACTION){
                     deleteInventory(item)
                 }
                 // onDismissed runs for every dismissal, including the one caused by the undo

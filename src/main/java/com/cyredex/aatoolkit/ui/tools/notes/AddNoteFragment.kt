@@ -89,7 +89,8 @@ class AddNoteFragment : BaseScopedFragment() {
 
     private fun saveData() {
         // GlobalScope is not tied to the fragment, so the write can finish after the screen is
-        // gone. If the context is already null when the coroutine runs, nothing is saved.
+        // gone. The context is read before the launch, while the fragment is still attached.
+        val context = context
         GlobalScope.launch {
             Log.d(logTag, "save data called with: ${newNote.title}")
             context?.let {
@@ -101,7 +102,9 @@ class AddNoteFragment : BaseScopedFragment() {
                     noteDao.update(newNote.id, newNote.title, newNote.text)
                 } else {
                     val noteDao = InventoryDatabase.Companion(it).noteDao()
-                    noteDao.insert(newNote)
+                    // The stored note is kept as the existing one, so a later pause updates it.
+                    newNote.id = noteDao.insert(newNote).toInt()
+                    existingNote = newNote
                     Log.d(logTag, "Record added ${newNote.title}")
                 }
             }
@@ -173,7 +176,6 @@ class AddNoteFragment : BaseScopedFragment() {
      }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().invalidateOptionsMenu()
         // Hide Delete Option
         if (existingNote == null) {
             menu.findItem(R.id.action_delete).apply {

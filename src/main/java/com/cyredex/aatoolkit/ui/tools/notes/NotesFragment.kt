@@ -84,10 +84,12 @@ class NotesFragment : BaseScopedFragment() {
         // Tying the observer to viewLifecycleOwner stops updates once the view is destroyed.
         notesViewModel.notes.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<RecyclerView>(R.id.recycler_view_notes).adapter = NotesRecyclerViewAdapter(it as ArrayList<Note>)
-            // The hint is hidden as soon as at least one note exists.
+            // The hint is hidden as soon as at least one note exists, and shown again when none do.
             if (it.isNotEmpty()){
                 requireView().findViewById<TextView>(R.id.notes_hint_text).visibility = View.INVISIBLE
 
+            } else {
+                requireView().findViewById<TextView>(R.id.notes_hint_text).visibility = View.VISIBLE
             }
         })
     }

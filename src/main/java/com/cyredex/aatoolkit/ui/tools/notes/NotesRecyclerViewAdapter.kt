@@ -53,6 +53,9 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
             )
         }
         holder.view.findViewById<ImageView>(R.id.deleteNote).setOnClickListener { view ->
+            // The row's current position; a row already removed and still animating out has none.
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val note = notesList[position]
             notesList.removeAt(position)
             notifyItemRemoved(position)
@@ -62,7 +65,7 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
             recentlyDeletedItem = note
             // Only the latest deletion is kept for undo, and each delete overwrites it.
             recentlyDeletedPosition = position
-            // Reset so that the new snackbar's dismissal commits this delete.
+            // a new deletion starts without a pending undo
             undoRequested = false
             showDeleteSnackbar(view, note)
         }
@@ -81,9 +84,9 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
         snackBar.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 super.onDismissed(transientBottomBar, event)
-                // onDismissed also fires after the undo action, so this flag decides whether the
-                // database delete happens.
-                if (!undoRequested){
+                // onDismissed also fires after the undo action, with the action event; any other
+                // dismissal deletes from the database.
+                if (event != DISMISS_EVENT_ACTION){
                     deleteNote(note)
                 }
             }
@@ -93,7 +96,6 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
     }
 
     private fun undoDelete() {
-        // Set before reinserting so the pending dismiss callback skips the delete.
         undoRequested = true
         notesList.add(
             recentlyDeletedPosition,

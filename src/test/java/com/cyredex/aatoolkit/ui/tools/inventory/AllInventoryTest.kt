@@ -89,4 +89,22 @@ class AllInventoryTest : AppTestSupport() {
         assertEquals(listOf("Heights"), rows())
         assertEquals(1, names().size)
     }
+
+    @Test
+    fun deleteRemovesTheTappedRowOnceAndUndoneRowsStayAfterAnotherDelete() {
+        openAllInventory(0 to "Boss", 1 to "Heights", 2 to "Sister")
+        idleUntil { rows().size == 3 }
+        val bossDelete = rowViews().first().findViewById<View>(R.id.btn_delete)
+        bossDelete.performClick()
+        bossDelete.performClick()
+        pass(500)
+        assertEquals(listOf("Heights", "Sister"), rows())
+
+        // Another row is deleted while the undone row's snackbar is still closing.
+        tapText("Undo")
+        tapInRow("Sister", R.id.btn_delete)
+        pass(5000)
+        idleUntil { names() == listOf("0:Boss", "1:Heights") }
+        assertEquals(listOf("Boss", "Heights"), rows())
+    }
 }

@@ -68,6 +68,8 @@ class InventoryTest : AppTestSupport() {
         type(R.id.edit_text_name, "Spiders")
         activity.findViewById<CheckBox>(R.id.check_material).isChecked = true
         activity.findViewById<CheckBox>(R.id.check_social).isChecked = true
+        controller.pause().resume()
+        idleUntil { names().size == 5 }
         tapId(R.id.saveButton)
         idleUntil { rows(1) == listOf("Heights", "Spiders") }
         assertEquals(1, tab())
