@@ -35,7 +35,6 @@ class AmendsRecyclerViewAdapter(private val amendsList: ArrayList<Amends>)
      */
     private lateinit var recentlyDeletedItem: Amends
     private var recentlyDeletedPosition: Int = 0
-    private var undoRequested: Boolean = false
 
     class AmendsViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
@@ -50,7 +49,6 @@ class AmendsRecyclerViewAdapter(private val amendsList: ArrayList<Amends>)
     }
 
     private fun undoDelete() {
-        undoRequested = true
         // Reinserts the item at its old index. For example, deleting position 2 of 5 leaves 4
         // items, and undo puts it back at 2, giving 5.
         amendsList.add(recentlyDeletedPosition, recentlyDeletedItem)
@@ -82,8 +80,6 @@ class AmendsRecyclerViewAdapter(private val amendsList: ArrayList<Amends>)
                         deleteAmends(amends)
                         Log.d("AMENDS", "it was dismissed")
                     }
-                    // Reset so the next snackbar starts without a pending undo.
-                    undoRequested = false
                 }
             })
         syncBar.show()

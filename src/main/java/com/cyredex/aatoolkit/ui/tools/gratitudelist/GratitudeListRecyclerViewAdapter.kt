@@ -25,7 +25,6 @@ import kotlinx.coroutines.launch
 class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<GratitudeList>): RecyclerView.Adapter<GratitudeListRecyclerViewAdapter.GratitudeViewHolder>(){
 
     private lateinit var context: Context
-    private var undoRequested = false
     /**
      * Only one pending deletion is remembered. A second delete overwrites this item and its
      * position.
@@ -67,8 +66,6 @@ class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<Grat
             notifyItemRangeChanged(position, gratitudeList.size)
             recentlyDeletedItem = item
             recentlyDeletedPosition = position
-            // a new deletion starts without a pending undo
-            undoRequested = false
             showUndoSnackbar(it, item)
         }
     }
@@ -93,7 +90,6 @@ class GratitudeListRecyclerViewAdapter(private val gratitudeList: ArrayList<Grat
     }
 
     private fun undoDeletion() {
-        undoRequested = true
         // Puts the item back at its old index. For example, an item removed from index 2 returns
         // to index 2.
         gratitudeList.add(recentlyDeletedPosition, recentlyDeletedItem)

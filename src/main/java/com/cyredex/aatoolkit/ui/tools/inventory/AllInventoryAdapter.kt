@@ -31,7 +31,6 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
      */
     private lateinit var recentlyDeletedItem: Inventory
     private var recentlyDeletedPosition = 0
-    private var undoRequested = false
     private lateinit var context: Context
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InventoryViewHolder {
@@ -116,8 +115,6 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
             val position = holder.adapterPosition
             if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val deletedItem = inventoryList[position]
-            // a new deletion starts without a pending undo
-            undoRequested = false
             recentlyDeletedItem = deletedItem
             recentlyDeletedPosition = position
             inventoryList.removeAt(position)
@@ -172,7 +169,6 @@ class AllInventoryAdapter(private val inventoryList: ArrayList<Inventory>)
     }
 
     private fun undoDeletion() {
-        undoRequested = true
         // The list lost one item, so the old index is at most its size and still valid.
         inventoryList.add(recentlyDeletedPosition, recentlyDeletedItem)
         notifyItemInserted(recentlyDeletedPosition)

@@ -26,11 +26,6 @@ class InventoryRecyclerViewAdapter(private val inventoryList: ArrayList<Inventor
      */
     private lateinit var context: Context
     /**
-     * Set by the undo action and cleared after every dismissal, so each snackbar starts with it
-     * false.
-     */
-    private var undoPressed : Boolean = false
-    /**
      * Only the latest removal is kept here. A second delete before the first snackbar closes
      * overwrites both fields.
      */
@@ -99,16 +94,12 @@ class InventoryRecyclerViewAdapter(private val inventoryList: ArrayList<Inventor
                 if (event != DISMISS_EVENT_ACTION){
                     deleteInventory(item)
                 }
-                // onDismissed runs for every dismissal, including the one caused by the undo
-                // action.
-                undoPressed = false
             }
         })
         snackbar.show()
     }
 
     private fun undoDelete() {
-        undoPressed = true
         inventoryList.add(recentlyDeletedPosition, recentlyDeletedItem)
         notifyItemInserted(recentlyDeletedPosition)
         notifyItemRangeChanged(recentlyDeletedPosition, inventoryList.size)

@@ -27,7 +27,6 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
 
     private lateinit var recentlyDeletedItem: Note
     private var recentlyDeletedPosition: Int = 0
-    private var undoRequested = false
     /**
      * Captured in onCreateViewHolder and later used for snackbar resources and database access.
      */
@@ -65,8 +64,6 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
             recentlyDeletedItem = note
             // Only the latest deletion is kept for undo, and each delete overwrites it.
             recentlyDeletedPosition = position
-            // a new deletion starts without a pending undo
-            undoRequested = false
             showDeleteSnackbar(view, note)
         }
     }
@@ -96,7 +93,6 @@ class NotesRecyclerViewAdapter(private val notesList: ArrayList<Note>) : Recycle
     }
 
     private fun undoDelete() {
-        undoRequested = true
         notesList.add(
             recentlyDeletedPosition,
             recentlyDeletedItem
