@@ -3,7 +3,7 @@ package app.literature;
 import com.cyredex.aatoolkit.R;
 import com.cyredex.aatoolkit.utils.App;
 
-import app.literature.model.App2;
+import app.literature.model.SpeakerApp;
 import app.literature.model.Book;
 import app.literature.model.BookItem;
 import app.literature.model.Tool;
@@ -20,7 +20,7 @@ public final class Catalog {
     public static final Catalog instance;
     private static final HashMap<String, Book> books = new HashMap<>();
     private static final HashMap<String, Tool> worksheets = new HashMap<>();
-    private static final HashMap<String, App2> speakers = new HashMap<>();
+    private static final HashMap<String, SpeakerApp> speakers = new HashMap<>();
 
     static {
         // Java runs static initializers in textual order, so the three maps above already exist
@@ -264,19 +264,19 @@ public final class Catalog {
 
         // The trailing numbers 0 to 3 follow the order of the puts. HashMap iteration does not
         // keep insertion order, so that number is the only ordering carried with each entry here.
-        App2 speakers_book = new App2("aa_speakers", "AA Speakers", "AA audio books and speaker tapes", 0);
+        SpeakerApp speaker = new SpeakerApp("aa_speakers", "AA Speakers", "AA audio books and speaker tapes", 0);
         // Keys must be unique within the map. A repeated key makes put replace the earlier entry
         // silently.
-        speakers.put(speakers_book.getKey(), speakers_book);
+        speakers.put(speaker.getKey(), speaker);
 
-        speakers_book = new App2("na_speakers", "NA Speakers", "NA audio books and speaker tapes", 1);
-        speakers.put(speakers_book.getKey(), speakers_book);
+        speaker = new SpeakerApp("na_speakers", "NA Speakers", "NA audio books and speaker tapes", 1);
+        speakers.put(speaker.getKey(), speaker);
 
-        speakers_book = new App2("ca_speakers", "CA Speakers", "CA audio books and speaker tapes", 2);
-        speakers.put(speakers_book.getKey(), speakers_book);
+        speaker = new SpeakerApp("ca_speakers", "CA Speakers", "CA audio books and speaker tapes", 2);
+        speakers.put(speaker.getKey(), speaker);
 
-        speakers_book = new App2("oa_speakers", "OA Speakers", "OA audio books and speaker tapes", 3);
-        speakers.put(speakers_book.getKey(), speakers_book);
+        speaker = new SpeakerApp("oa_speakers", "OA Speakers", "OA audio books and speaker tapes", 3);
+        speakers.put(speaker.getKey(), speaker);
 
     }
 
@@ -285,24 +285,24 @@ public final class Catalog {
         // The key is written twice, once for the Book and once for loadItems, and both must match
         // a case label there. The subtitle is null for big_book and 12_and_12, so code reading it
         // must allow for null.
-        Book books_book = new Book("big_book", "AA Big Book", null, loadItems("big_book"), 0);
+        Book book = new Book("big_book", "AA Big Book", null, loadItems("big_book"), 0);
         // Keys must be unique within books. A repeated key replaces the earlier Book without
         // error.
-        books.put(books_book.getKey(), books_book);
+        books.put(book.getKey(), book);
 
         // The trailing 0 to 4 run in the order of these puts. Iterating getBooks() may still
         // return the books in any order.
-        books_book = new Book("stories_1", "Personal Stories - Part I", "Pioneers of AA", loadItems("stories_1"),1);
-        books.put(books_book.getKey(), books_book);
+        book = new Book("stories_1", "Personal Stories - Part I", "Pioneers of AA", loadItems("stories_1"),1);
+        books.put(book.getKey(), book);
 
-        books_book = new Book("stories_2", "Personal Stories - Part II", "They Stopped in Time", loadItems("stories_2"), 2);
-        books.put(books_book.getKey(), books_book);
+        book = new Book("stories_2", "Personal Stories - Part II", "They Stopped in Time", loadItems("stories_2"), 2);
+        books.put(book.getKey(), book);
 
-        books_book = new Book("stories_3", "Personal Stories - Part III", "They Nearly Lost All", loadItems("stories_3"), 3);
-        books.put(books_book.getKey(), books_book);
+        book = new Book("stories_3", "Personal Stories - Part III", "They Nearly Lost All", loadItems("stories_3"), 3);
+        books.put(book.getKey(), book);
 
-        books_book = new Book("12_and_12", "Twelve Steps and Twelve Traditions", null, loadItems("12_and_12"), 4);
-        books.put(books_book.getKey(), books_book);
+        book = new Book("12_and_12", "Twelve Steps and Twelve Traditions", null, loadItems("12_and_12"), 4);
+        books.put(book.getKey(), book);
 
     }
 
@@ -347,7 +347,7 @@ public final class Catalog {
     /**
      * This is the same shared, mutable map that populateSpeakers filled.
      */
-    public HashMap<String, App2> getSpeakers() {
+    public HashMap<String, SpeakerApp> getSpeakers() {
         return speakers;
     }
 

@@ -38,11 +38,11 @@ class DatabaseTest : AppTestSupport() {
         for (e in listOf(entry(2, "h1"), first, entry(3, "s1"), entry(1, "f1"), entry(0, "r2"))) dao.insert(e)
 
         assertEquals(listOf("r1", "r2", "f1", "h1", "s1"), dao.getAllItemsByTypeAndId().map { it.name })
-        assertEquals(listOf("r1", "r2"), dao.getType0Items().map { it.name })
-        assertEquals(listOf("f1"), dao.getType1Items().map { it.name })
-        assertEquals(listOf("h1"), dao.getType2Items().map { it.name })
-        assertEquals(listOf("s1"), dao.getType3Items().map { it.name })
-        val stored = dao.getType0Items()[0]
+        assertEquals(listOf("r1", "r2"), dao.getResentmentItems().map { it.name })
+        assertEquals(listOf("f1"), dao.getFearItems().map { it.name })
+        assertEquals(listOf("h1"), dao.getHarmItems().map { it.name })
+        assertEquals(listOf("s1"), dao.getSexItems().map { it.name })
+        val stored = dao.getResentmentItems()[0]
         assertEquals(first, stored)
         assertEquals(true, stored.selfEsteem)
         assertEquals(false, stored.material)
@@ -52,8 +52,8 @@ class DatabaseTest : AppTestSupport() {
         val edited = Inventory(2, "r1b", null, null, true, false, null, null, null, null, null, null, "n", null, null, null, null, "x")
         edited.id = stored.id
         dao.update(edited)
-        assertEquals(listOf("r2"), dao.getType0Items().map { it.name })
-        val moved = dao.getType2Items()
+        assertEquals(listOf("r2"), dao.getResentmentItems().map { it.name })
+        val moved = dao.getHarmItems()
         assertEquals(listOf("h1", "r1b"), moved.map { it.name })
         assertEquals(edited, moved[1])
         assertEquals(stored.id, moved[1].id)
@@ -146,7 +146,7 @@ class DatabaseTest : AppTestSupport() {
         }
         val model = InventoryViewModel(app)
         model.getData()
-        val lists = listOf(model.guiltList, model.resentmentList, model.fearList, model.harmList, model.sexList)
+        val lists = listOf(model.allInventoryList, model.resentmentList, model.fearList, model.harmList, model.sexList)
         var tries = 0
         while (lists.any { it.value == null } && tries++ < 500) {
             shadowOf(getMainLooper()).idle()

@@ -7,13 +7,13 @@ package com.cyredex.aatoolkit.data.db
 interface InventoryDao {
     suspend fun getAllItemsByTypeAndId(): List<@JvmSuppressWildcards Inventory>
 
-    suspend fun getType0Items(): List<@JvmSuppressWildcards Inventory>
+    suspend fun getResentmentItems(): List<@JvmSuppressWildcards Inventory>
 
-    suspend fun getType1Items(): List<@JvmSuppressWildcards Inventory>
+    suspend fun getFearItems(): List<@JvmSuppressWildcards Inventory>
 
-    suspend fun getType2Items(): List<@JvmSuppressWildcards Inventory>
+    suspend fun getHarmItems(): List<@JvmSuppressWildcards Inventory>
 
-    suspend fun getType3Items(): List<@JvmSuppressWildcards Inventory>
+    suspend fun getSexItems(): List<@JvmSuppressWildcards Inventory>
 
     suspend fun insert(inventory: Inventory): Long
 

@@ -668,7 +668,7 @@ public final class InventoryDao_Impl implements InventoryDao {
      * sorted by id. The type value is fixed in the SQL text, so the query takes no bind arguments.
      */
     @Override
-    public Object getType0Items(Continuation<? super List<Inventory>> continuation) {
+    public Object getResentmentItems(Continuation<? super List<Inventory>> continuation) {
         final String _sql = "SELECT * FROM inventory WHERE type = 0 ORDER BY id";
         // Zero bind arguments, because the filter value is part of the SQL text. Released in the
         // finally block of call().
@@ -847,7 +847,7 @@ public final class InventoryDao_Impl implements InventoryDao {
      * sorted by id. An empty result gives an empty list.
      */
     @Override
-    public Object getType1Items(Continuation<? super List<Inventory>> continuation) {
+    public Object getFearItems(Continuation<? super List<Inventory>> continuation) {
         final String _sql = "SELECT * FROM inventory WHERE type = 1 ORDER BY id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return CoroutinesRoom.execute(__db, false, new Callable<List<Inventory>>() {
@@ -1023,7 +1023,7 @@ public final class InventoryDao_Impl implements InventoryDao {
      * sorted by id. An empty result gives an empty list.
      */
     @Override
-    public Object getType2Items(Continuation<? super List<Inventory>> continuation) {
+    public Object getHarmItems(Continuation<? super List<Inventory>> continuation) {
         final String _sql = "SELECT * FROM inventory WHERE type = 2 ORDER BY id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return CoroutinesRoom.execute(__db, false, new Callable<List<Inventory>>() {
@@ -1199,7 +1199,7 @@ public final class InventoryDao_Impl implements InventoryDao {
      * sorted by id. An empty result gives an empty list.
      */
     @Override
-    public Object getType3Items(Continuation<? super List<Inventory>> continuation) {
+    public Object getSexItems(Continuation<? super List<Inventory>> continuation) {
         final String _sql = "SELECT * FROM inventory WHERE type = 3 ORDER BY id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return CoroutinesRoom.execute(__db, false, new Callable<List<Inventory>>() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.literature.Catalog
-import app.literature.model.App2
+import app.literature.model.SpeakerApp
 import app.literature.model.Book
 import app.literature.model.Tool
 import com.cyredex.aatoolkit.utils.BackgroundLoader
@@ -21,7 +21,7 @@ class HomeViewModel : ViewModel() {
 
     private val books = MutableLiveData<List<Book>>()
     private val tools = MutableLiveData<List<Tool>>()
-    private val apps = MutableLiveData<List<App2>>()
+    private val apps = MutableLiveData<List<SpeakerApp>>()
 
     /**
      * Exposed as read-only LiveData so that only this class sets values.
@@ -34,7 +34,7 @@ class HomeViewModel : ViewModel() {
         return tools
     }
 
-    fun getApps(): LiveData<List<App2>> {
+    fun getApps(): LiveData<List<SpeakerApp>> {
         return apps
     }
 

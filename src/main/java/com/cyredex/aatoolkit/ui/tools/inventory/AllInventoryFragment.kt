@@ -63,7 +63,7 @@ class AllInventoryFragment : BaseScopedFragment() {
         // The load result arrives through the LiveData below. Observing with viewLifecycleOwner
         // removes the observer when the view is destroyed.
         inventoryViewModel.getData()
-        inventoryViewModel.guiltList.observe(viewLifecycleOwner, Observer {
+        inventoryViewModel.allInventoryList.observe(viewLifecycleOwner, Observer {
                 // Builds a new adapter on every emission. The cast requires the emitted list to be
                 // an ArrayList.
                 val adapter = AllInventoryAdapter(it as ArrayList<Inventory>)

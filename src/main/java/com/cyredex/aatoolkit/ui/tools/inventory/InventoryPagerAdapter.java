@@ -44,13 +44,13 @@ public final class InventoryPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return new InventoryFragment2();
+                return new ResentmentFragment();
             case 1:
                 return new FearFragment();
             case 2:
                 return new HarmFragment();
             default:
-                return new InventoryListFragment();
+                return new SexFragment();
         }
     }
 }

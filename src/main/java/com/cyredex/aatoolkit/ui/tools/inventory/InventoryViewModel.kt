@@ -14,20 +14,20 @@ class InventoryViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * One job per list, kept so that onCleared can cancel any load still running.
      */
-    private var job: Job? = null
+    private var allInventoryJob: Job? = null
     private var resentmentJob: Job? = null
     private var fearJob: Job? = null
     private var harmJob: Job? = null
     private var sexJob: Job? = null
 
-    private val _guiltList = MutableLiveData<List<Inventory>>()
+    private val _allInventoryList = MutableLiveData<List<Inventory>>()
     private val _resentmentList = MutableLiveData<List<Inventory>>()
     private val _fearList = MutableLiveData<List<Inventory>>()
     private val _harmList = MutableLiveData<List<Inventory>>()
     private val _sexList = MutableLiveData<List<Inventory>>()
 
-    val guiltList: LiveData<List<Inventory>>
-        get() = _guiltList
+    val allInventoryList: LiveData<List<Inventory>>
+        get() = _allInventoryList
 
     val resentmentList: LiveData<List<Inventory>>
         get() = _resentmentList
@@ -46,7 +46,7 @@ class InventoryViewModel(application: Application) : AndroidViewModel(applicatio
      */
     override fun onCleared() {
         super.onCleared()
-        job?.cancel()
+        allInventoryJob?.cancel()
         resentmentJob?.cancel()
         fearJob?.cancel()
         harmJob?.cancel()
@@ -61,28 +61,28 @@ class InventoryViewModel(application: Application) : AndroidViewModel(applicatio
 
         // Assigning value must happen on the main thread, so the result callback is expected to
         // run there.
-        job = BackgroundLoader.load(
+        allInventoryJob = BackgroundLoader.load(
             {InventoryDatabase.Companion(getApplication()).inventoryDao().getAllItemsByTypeAndId()},
-            {_guiltList.value = it}
+            {_allInventoryList.value = it}
         )
 
         resentmentJob = BackgroundLoader.load(
-            {InventoryDatabase.Companion(getApplication()).inventoryDao().getType0Items()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getResentmentItems()},
             {_resentmentList.value = it}
         )
 
         fearJob = BackgroundLoader.load(
-            {InventoryDatabase.Companion(getApplication()).inventoryDao().getType1Items()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getFearItems()},
             {_fearList.value = it}
         )
 
         harmJob = BackgroundLoader.load (
-            {InventoryDatabase.Companion(getApplication()).inventoryDao().getType2Items()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getHarmItems()},
             {_harmList.value = it}
         )
 
         sexJob = BackgroundLoader.load(
-            {InventoryDatabase.Companion(getApplication()).inventoryDao().getType3Items()},
+            {InventoryDatabase.Companion(getApplication()).inventoryDao().getSexItems()},
             {_sexList.value = it}
         )
 

@@ -85,7 +85,7 @@ class InventoryTest : AppTestSupport() {
         type(R.id.edit_text_description, "webs")
         tapId(R.id.saveButton)
         idleUntil { rows(1) == listOf("Heights", "Spiders") }
-        assertEquals("webs", runBlocking { dao().getType1Items() }[1].description)
+        assertEquals("webs", runBlocking { dao().getFearItems() }[1].description)
 
         tapText("Spiders")
         tapMenu(R.id.action_delete)

@@ -3,7 +3,7 @@ package app.literature.model;
 /**
  * One speaker category of the catalog.
  */
-public final class App2 {
+public final class SpeakerApp {
     private final String key;
     private final String name;
     private final String subTitle;
@@ -20,7 +20,7 @@ public final class App2 {
         return this.name;
     }
 
-    public App2(String key, String name, String subTitle, int order) {
+    public SpeakerApp(String key, String name, String subTitle, int order) {
         this.key = key;
         this.name = name;
         this.subTitle = subTitle;

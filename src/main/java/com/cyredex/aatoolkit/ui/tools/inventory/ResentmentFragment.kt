@@ -16,7 +16,7 @@ import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
 
-class InventoryFragment2 : BaseScopedFragment() {
+class ResentmentFragment : BaseScopedFragment() {
 
     private lateinit var inventoryViewModel: InventoryViewModel
 

@@ -15,7 +15,7 @@ import com.cyredex.aatoolkit.R
 import com.cyredex.aatoolkit.data.db.Inventory
 import com.cyredex.aatoolkit.utils.BaseScopedFragment
 
-class InventoryListFragment : BaseScopedFragment() {
+class SexFragment : BaseScopedFragment() {
 
     private lateinit var inventoryViewModel: InventoryViewModel
 
