@@ -1,7 +1,7 @@
 package com.cyredex.aatoolkit.data.db
 
 /**
- * The ChapterHistory table's queries (the read history), implemented by ChapterHistoryDaoImpl.
+ * The ChapterHistory table's queries (the read history), implemented by ChapterHistoryDao_Impl.
  */
 interface ChapterHistoryDao {
     suspend fun countByChapter(chapterId: String): Int

@@ -1,7 +1,7 @@
 package com.cyredex.aatoolkit.data.db
 
 /**
- * The GratitudeList table's queries, implemented by GratitudeDaoImpl. updateItem changes only item.
+ * The GratitudeList table's queries, implemented by GratitudeDao_Impl. updateItem changes only item.
  */
 interface GratitudeDao {
     suspend fun getAllItems(): List<@JvmSuppressWildcards GratitudeList>

@@ -273,7 +273,7 @@ public final class InventoryDatabase_Impl extends InventoryDatabase {
         }
         synchronized (this) {
             if (this._amendsDao == null) {
-                this._amendsDao = new AmendDaoImpl(this);
+                this._amendsDao = new AmendsDao_Impl(this);
             }
             amendsDao = this._amendsDao;
         }
@@ -288,7 +288,7 @@ public final class InventoryDatabase_Impl extends InventoryDatabase {
         }
         synchronized (this) {
             if (this._gratitudeDao == null) {
-                this._gratitudeDao = new GratitudeDaoImpl(this);
+                this._gratitudeDao = new GratitudeDao_Impl(this);
             }
             gratitudeDao = this._gratitudeDao;
         }
@@ -303,7 +303,7 @@ public final class InventoryDatabase_Impl extends InventoryDatabase {
         }
         synchronized (this) {
             if (this._chapterHistoryDao == null) {
-                this._chapterHistoryDao = new ChapterHistoryDaoImpl(this);
+                this._chapterHistoryDao = new ChapterHistoryDao_Impl(this);
             }
             chapterHistoryDao = this._chapterHistoryDao;
         }

@@ -19,14 +19,14 @@ import kotlin.coroutines.Continuation;
  * Room-backed implementation of ChapterHistoryDao for the ChapterHistory table (the read history),
  * in InventoryDao_Impl's style: suspend calling convention, writes inside a transaction.
  */
-public final class ChapterHistoryDaoImpl implements ChapterHistoryDao {
+public final class ChapterHistoryDao_Impl implements ChapterHistoryDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<ChapterHistory> __insertionAdapterOfChapterHistory;
     private final SharedSQLiteStatement __preparedStmtOfSetReadStatus;
     private final SharedSQLiteStatement __preparedStmtOfResetReadByBook;
     private final SharedSQLiteStatement __preparedStmtOfResetAllRead;
 
-    public ChapterHistoryDaoImpl(RoomDatabase database) {
+    public ChapterHistoryDao_Impl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfChapterHistory = new EntityInsertionAdapter<ChapterHistory>(database) {
             @Override

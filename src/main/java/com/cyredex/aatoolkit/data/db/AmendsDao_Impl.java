@@ -23,14 +23,14 @@ import kotlin.coroutines.Continuation;
  * Room-backed implementation of AmendsDao for the Amends table, in InventoryDao_Impl's style:
  * suspend calling convention, writes inside a transaction. done is stored as 1, 0 or NULL.
  */
-public final class AmendDaoImpl implements AmendsDao {
+public final class AmendsDao_Impl implements AmendsDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<Amends> __insertionAdapterOfAmends;
     private final EntityDeletionOrUpdateAdapter<Amends> __deletionAdapterOfAmends;
     private final SharedSQLiteStatement __preparedStmtOfUpdate;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public AmendDaoImpl(RoomDatabase database) {
+    public AmendsDao_Impl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfAmends = new EntityInsertionAdapter<Amends>(database) {
             @Override

@@ -23,14 +23,14 @@ import kotlin.coroutines.Continuation;
  * Room-backed implementation of GratitudeDao for the GratitudeList table, in InventoryDao_Impl's
  * style: suspend calling convention, writes inside a transaction.
  */
-public final class GratitudeDaoImpl implements GratitudeDao {
+public final class GratitudeDao_Impl implements GratitudeDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<GratitudeList> __insertionAdapterOfGratitudeList;
     private final EntityDeletionOrUpdateAdapter<GratitudeList> __deletionAdapterOfGratitudeList;
     private final SharedSQLiteStatement __preparedStmtOfUpdateItem;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public GratitudeDaoImpl(RoomDatabase database) {
+    public GratitudeDao_Impl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfGratitudeList = new EntityInsertionAdapter<GratitudeList>(database) {
             @Override
