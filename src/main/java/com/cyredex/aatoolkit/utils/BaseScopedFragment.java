@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.HashMap;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
@@ -14,21 +12,7 @@ import kotlinx.coroutines.JobKt;
 
 public abstract class BaseScopedFragment extends Fragment implements CoroutineScope {
 
-    private HashMap viewCache;
     private Job job;
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        clearViewCache();
-    }
-
-    public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
-        }
-    }
 
     /**
      * Valid only between onCreate and onDestroy: before onCreate the job is null, and after

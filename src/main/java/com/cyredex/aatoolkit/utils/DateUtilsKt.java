@@ -8,28 +8,24 @@ import java.util.Locale;
 public final class DateUtilsKt {
 
     public static final Date now() {
-        Calendar calendar = Calendar.getInstance();
-        Date time = calendar.getTime();
-        return time;
+        return Calendar.getInstance().getTime();
     }
 
     /**
      * A new formatter per call means SimpleDateFormat's mutable state is never shared between
      * threads. An invalid pattern throws IllegalArgumentException.
      */
-    public static final String formatDate(Date date, String str, Locale locale) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, locale);
-        String format = simpleDateFormat.format(date);
-        return format;
+    public static final String formatDate(Date date, String pattern, Locale locale) {
+        return new SimpleDateFormat(pattern, locale).format(date);
     }
 
     // uses the default locale when the locale's bit (4) of the mask is set
-    public static String formatDate$default(Date date, String str, Locale locale, int mask, Object marker) {
+    public static String formatDate$default(Date date, String pattern, Locale locale, int mask, Object marker) {
         // For example, mask 4 or 6 replaces the locale, while mask 0 keeps the one passed. Other
         // bits and the marker are ignored.
         if ((mask & 4) != 0) {
             locale = Locale.getDefault();
         }
-        return formatDate(date, str, locale);
+        return formatDate(date, pattern, locale);
     }
 }

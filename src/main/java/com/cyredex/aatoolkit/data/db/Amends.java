@@ -64,23 +64,14 @@ public final class Amends implements Serializable {
      * leaves out id so that it stays consistent with equals.
      */
     public int hashCode() {
-        String name = this.name;
-        int result = 0;
-        int hashCode = (name != null ? name.hashCode() : 0) * 31;
-        String reason = this.reason;
-        int result2 = (hashCode + (reason != null ? reason.hashCode() : 0)) * 31;
-        Boolean done = this.done;
-        int result3 = (result2 + (done != null ? done.hashCode() : 0)) * 31;
-        String dateCreated = this.dateCreated;
-        int result4 = (result3 + (dateCreated != null ? dateCreated.hashCode() : 0)) * 31;
-        String dateCompleted = this.dateCompleted;
-        if (dateCompleted != null) {
-            result = dateCompleted.hashCode();
-        }
-        return result4 + result;
+        int result = Objects.hashCode(this.name) * 31;
+        result = (result + Objects.hashCode(this.reason)) * 31;
+        result = (result + Objects.hashCode(this.done)) * 31;
+        result = (result + Objects.hashCode(this.dateCreated)) * 31;
+        return result + Objects.hashCode(this.dateCompleted);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object other) {
         if (this == other) {
             return true;

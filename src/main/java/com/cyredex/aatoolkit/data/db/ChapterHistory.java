@@ -53,7 +53,7 @@ public final class ChapterHistory implements Serializable {
         return Objects.hash(this.chapterId, this.position, this.isRead, this.bookId);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object other) {
         if (this == other) {
             return true;

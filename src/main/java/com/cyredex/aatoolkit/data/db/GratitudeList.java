@@ -41,7 +41,7 @@ public final class GratitudeList implements Serializable {
         return Objects.hash(this.item, this.dateCreated);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object other) {
         if (this == other) {
             return true;

@@ -138,7 +138,7 @@ public final class Inventory implements Serializable {
         return Objects.hash(this.type, this.name, this.description, this.selfEsteem, this.personalRelationships, this.material, this.emotional, this.acceptableSexRelations, this.hiddenSexRelations, this.social, this.security, this.sexual, this.affectsNotes, this.natureSelfish, this.natureDishonest, this.natureSSF, this.natureInconsiderate, this.natureNotes);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object other) {
         if (this == other) {
             return true;

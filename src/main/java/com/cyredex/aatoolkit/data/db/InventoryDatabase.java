@@ -51,7 +51,7 @@ public abstract class InventoryDatabase extends RoomDatabase {
                     // while this one waited.
                     database = instance;
                     if (database == null) {
-                        database = InventoryDatabase.Companion.buildDatabase(context);
+                        database = buildDatabase(context);
                         instance = database;
                     }
                 }

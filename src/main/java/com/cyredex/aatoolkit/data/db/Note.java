@@ -47,7 +47,7 @@ public final class Note implements Serializable {
         return Objects.hash(this.title, this.text, this.dateCreated);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object other) {
         if (this == other) {
             return true;
