@@ -1,6 +1,5 @@
 package com.cyredex.aatoolkit.ui.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,12 +33,11 @@ public final class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.
     }
 
     @Override
-    public HomeBookViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
+    public HomeBookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself. The parent is passed
         // only so the row's layout params are resolved.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.recyclerview_book_home, viewGroup, false);
-        return new HomeBookViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_book_home, parent, false);
+        return new HomeBookViewHolder(view);
     }
 
     @Override
@@ -55,8 +52,7 @@ public final class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.
                 // The id is passed under "BOOK_KEY", the same key ChapterAdapter passes on to the
                 // page screen.
                 Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", books.get(position).getKey()));
-                NavController findNavController = Navigation.findNavController(holder.itemView);
-                findNavController.navigate(R.id.openChaptersFromHome, bundle);
+                Navigation.findNavController(holder.itemView).navigate(R.id.openChaptersFromHome, bundle);
                 // This runs after navigate, so the listener hears the tap only once the chapters
                 // screen has been requested.
                 listener.onToolClicked(holder.getView());

@@ -1,6 +1,5 @@
 package com.cyredex.aatoolkit.ui.home;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,10 +32,9 @@ public final class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.
     }
 
     @Override
-    public HomeToolViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
-        View inflate = LayoutInflater.from(context).inflate(R.layout.recyclerview_tools_home, viewGroup, false);
-        return new HomeToolViewHolder(inflate);
+    public HomeToolViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_tools_home, parent, false);
+        return new HomeToolViewHolder(view);
     }
 
     @Override
@@ -50,30 +48,30 @@ public final class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.
                 // This is called before the type is checked, so the listener hears every tap, even
                 // on tools whose type opens no screen.
                 listener.onToolClicked(holder.getView());
-                NavController findNavController;
+                NavController navController;
                 int actionId;
                 String type = tools.get(position).getKey();
                 // A null type throws NullPointerException here, because a Java string switch
                 // dereferences its value.
                 switch (type) {
                     case "amends":
-                        findNavController = Navigation.findNavController(holder.itemView);
+                        navController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openAmendsFromHome;
                         break;
                     case "gratitude_list":
-                        findNavController = Navigation.findNavController(holder.itemView);
+                        navController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openGratitudeListFromHome;
                         break;
                     case "notes":
-                        findNavController = Navigation.findNavController(holder.itemView);
+                        navController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openNotesFromHome;
                         break;
                     case "step4":
-                        findNavController = Navigation.findNavController(holder.itemView);
+                        navController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openInventoryFromHome;
                         break;
                     case "step5":
-                        findNavController = Navigation.findNavController(holder.itemView);
+                        navController = Navigation.findNavController(holder.itemView);
                         actionId = R.id.openAllInventoryFromHome;
                         break;
                     // An unknown type returns without navigating, after the listener has already
@@ -83,7 +81,7 @@ public final class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.
                 }
                 // This is reached only from a matched case, so both the controller and the action
                 // id are set.
-                findNavController.navigate(actionId);
+                navController.navigate(actionId);
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.cyredex.aatoolkit.ui.literature;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +33,9 @@ public final class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookView
     }
 
     @Override
-    public BookViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
-        View inflate = LayoutInflater.from(context).inflate(R.layout.recyclerview_book, viewGroup, false);
-        return new BookViewHolder(inflate);
+    public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_book, parent, false);
+        return new BookViewHolder(view);
     }
 
     @Override
@@ -56,8 +53,7 @@ public final class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookView
                 // The id is passed under "BOOK_KEY", the key ChapterAdapter also uses when opening
                 // a page.
                 Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", books.get(position).getKey()));
-                NavController findNavController = Navigation.findNavController(holder.itemView);
-                findNavController.navigate(R.id.action_literatureFragment_to_chapterFragment, bundle);
+                Navigation.findNavController(holder.itemView).navigate(R.id.action_literatureFragment_to_chapterFragment, bundle);
                 // This runs after navigate. With LiteratureFragment as the listener, it may show
                 // an interstitial ad over the chapters screen.
                 listener.onToolClicked(holder.getView());

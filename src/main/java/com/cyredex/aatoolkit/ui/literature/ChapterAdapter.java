@@ -1,6 +1,5 @@
 package com.cyredex.aatoolkit.ui.literature;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +32,9 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
     }
 
     @Override
-    public ChapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
-        View inflate = LayoutInflater.from(context).inflate(R.layout.recyclerview_chapter, viewGroup, false);
-        return new ChapterViewHolder(inflate);
+    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_chapter, parent, false);
+        return new ChapterViewHolder(view);
     }
 
     @Override
@@ -53,8 +50,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
                 // one chapter.
                 Bundle bundle = BundleKt.bundleOf(TuplesKt.to("BOOK_KEY", chapters.get(position).getBookKey()),
                         TuplesKt.to("CHAPTER_KEY", chapters.get(position).getChapterId()));
-                NavController findNavController = Navigation.findNavController(holder.itemView);
-                findNavController.navigate(R.id.action_chapterFragment_to_pageFragment, bundle);
+                Navigation.findNavController(holder.itemView).navigate(R.id.action_chapterFragment_to_pageFragment, bundle);
             }
         });
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,7 @@ import kotlin.random.Random;
 public final class LiteratureFragment extends Fragment implements OnToolClickListener {
     private LiteratureViewModel literatureViewModel;
     private InterstitialAd mInterstitialAd;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     // Network extras that request non-personalized ads
     private final Bundle buildAdRequestExtras() {
@@ -53,20 +52,19 @@ public final class LiteratureFragment extends Fragment implements OnToolClickLis
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Items other than settings go to the default handling. Returning true marks this item as
         // consumed.
-        if (menuItem.getItemId() != R.id.action_settings) {
-            return super.onOptionsItemSelected(menuItem);
+        if (item.getItemId() != R.id.action_settings) {
+            return super.onOptionsItemSelected(item);
         }
         NavHostFragment.findNavController(this).navigate(R.id.openSettingsFromLiterature);
         return true;
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -75,60 +73,57 @@ public final class LiteratureFragment extends Fragment implements OnToolClickLis
      * no view. A null lookup is stored but looked up again next time, because get then returns
      * null.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            View findViewById = rootView.findViewById(i);
-            this.viewCache.put(i, findViewById);
-            return findViewById;
+            View found = rootView.findViewById(id);
+            this.viewCache.put(id, found);
+            return found;
         }
         return view;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The view model is scoped to this fragment, so the same one is returned when the view is
         // recreated.
-        ViewModel viewModel = new ViewModelProvider(this).get(LiteratureViewModel.class);
-        this.literatureViewModel = (LiteratureViewModel) viewModel;
+        this.literatureViewModel = new ViewModelProvider(this).get(LiteratureViewModel.class);
         this.literatureViewModel.loadBooks();
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed and
         // never reads a cache that has been cleared.
-        this.literatureViewModel.getBooks().observe(getViewLifecycleOwner(), new Observer() {
+        this.literatureViewModel.getBooks().observe(getViewLifecycleOwner(), new Observer<List<Book>>() {
             @Override
-            public void onChanged(Object o1) {
-                List<Book> list = (List) o1;
+            public void onChanged(List<Book> list) {
                 RecyclerView recyclerView = (RecyclerView) LiteratureFragment.this.findViewCached(R.id.recycler_view_literature);
-                // Two spans, orientation 1 (vertical). Each update replaces both the layout
-                // manager and the adapter.
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                // Two vertical spans. Each update replaces both the layout manager and the adapter.
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 recyclerView.setAdapter(new BookAdapter(list, LiteratureFragment.this));
             }
         });
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(requireContext());
-        AdRequest build;
+        AdRequest adRequest;
         // Only the status name "NON_PERSONALIZED" adds the npa extras. Any other status gets a
         // default request.
         if (consentInformation.getConsentStatus().toString().equals("NON_PERSONALIZED")) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, buildAdRequestExtras());
-            build = builder.build();
+            adRequest = builder.build();
         } else {
-            build = new AdRequest.Builder().build();
+            adRequest = new AdRequest.Builder().build();
         }
         this.mInterstitialAd = new InterstitialAd(requireContext());
         this.mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        this.mInterstitialAd.loadAd(build);
+        this.mInterstitialAd.loadAd(adRequest);
     }
 
     // Shows the interstitial on about half of the clicks, when one is loaded
@@ -144,21 +139,20 @@ public final class LiteratureFragment extends Fragment implements OnToolClickLis
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Required for onCreateOptionsMenu and onOptionsItemSelected to be called.
         setHasOptionsMenu(true);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(R.menu.menu_home, menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_home, menu);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_literature, viewGroup, false);
-        return inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_literature, container, false);
     }
 
     @Override

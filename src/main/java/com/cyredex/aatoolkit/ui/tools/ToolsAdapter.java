@@ -1,6 +1,5 @@
 package com.cyredex.aatoolkit.ui.tools;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +40,10 @@ public final class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolVi
 
     @Override
     public void onBindViewHolder(ToolViewHolder holder, int position) {
-        TextView textView = (TextView) holder.getView().findViewById(R.id.tool_title);
-        textView.setText(this.tools.get(position).getTitle());
-        TextView textView2 = (TextView) holder.getView().findViewById(R.id.tool_sub_title);
-        textView2.setText(this.tools.get(position).getSubTitle());
+        TextView title = holder.getView().findViewById(R.id.tool_title);
+        title.setText(this.tools.get(position).getTitle());
+        TextView subTitle = holder.getView().findViewById(R.id.tool_sub_title);
+        subTitle.setText(this.tools.get(position).getSubTitle());
         // Each rebind replaces the listener, and the captured position is the one from this bind.
         holder.getView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,8 +85,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolVi
 
     @Override
     public ToolViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_tools, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_tools, parent, false);
         return new ToolViewHolder(view);
     }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,12 +38,12 @@ public final class ToolsFragment extends Fragment implements OnToolClickListener
      * Lazily created id-to-view cache. onDestroyView empties it so a recreated view never gets
      * views from the old hierarchy.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private ToolsViewModel toolsViewModel;
     private InterstitialAd interstitialAd;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sis) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_tools, container, false);
     }
 
@@ -62,8 +61,7 @@ public final class ToolsFragment extends Fragment implements OnToolClickListener
 
         // Scoped to this fragment, so the view model outlives view recreation, but loadTools still
         // runs on every onViewCreated.
-        ViewModel viewModel = new ViewModelProvider(this).get(ToolsViewModel.class);
-        this.toolsViewModel = (ToolsViewModel) viewModel;
+        this.toolsViewModel = new ViewModelProvider(this).get(ToolsViewModel.class);
         toolsViewModel.loadTools();
         // Tied to the view lifecycle, so updates stop once the view is destroyed. Each emission
         // builds a fresh two-column vertical grid and a new adapter rather than updating the old
@@ -72,7 +70,7 @@ public final class ToolsFragment extends Fragment implements OnToolClickListener
             @Override
             public void onChanged(List<Tool> list) {
                 RecyclerView tools = (RecyclerView) findCachedView(R.id.tools_recycler_view);
-                tools.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                tools.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 tools.setAdapter(new ToolsAdapter(list, ToolsFragment.this));
             }
         });
@@ -87,16 +85,14 @@ public final class ToolsFragment extends Fragment implements OnToolClickListener
             builder.addNetworkExtrasBundle(AdMobAdapter.class, createNonPersonalizedExtras());
             adRequest = builder.build();
         } else {
-            AdRequest.Builder builder = new AdRequest.Builder();
-            adRequest = builder.build();
+            adRequest = new AdRequest.Builder().build();
         }
 
         // Loaded once per view creation. onToolClicked shows it only if loading has finished by
         // then.
-        InterstitialAd interstitialAd = new InterstitialAd(requireContext());
-        this.interstitialAd = interstitialAd;
-        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.loadAd(adRequest);
+        this.interstitialAd = new InterstitialAd(requireContext());
+        this.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        this.interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -145,9 +141,8 @@ public final class ToolsFragment extends Fragment implements OnToolClickListener
     }
 
     public void clearViewCache() {
-        HashMap cache = this.viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -158,15 +153,15 @@ public final class ToolsFragment extends Fragment implements OnToolClickListener
      */
     public View findCachedView(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = rootView.findViewById(id);
             viewCache.put(id, view);
         }
         return view;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 public final class InventoryPagerAdapter extends FragmentStatePagerAdapter {
 
     public InventoryPagerAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     /**
