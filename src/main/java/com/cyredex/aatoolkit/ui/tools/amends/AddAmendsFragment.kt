@@ -159,13 +159,13 @@ class AddAmendsFragment : BaseScopedFragment() {
 
     private fun collectFormData() {
         //map the form data to the object
-        val inventoryName = requireView().findViewById<TextInputEditText>(R.id.edit_text_amends_name).text.toString()
-        val deviceLocation = requireView().findViewById<TextInputEditText>(R.id.edit_text_amends_reason).text.toString()
-        val deviceDone = requireView().findViewById<CheckBox>(R.id.check_amends_done).isChecked
+        val name = requireView().findViewById<TextInputEditText>(R.id.edit_text_amends_name).text.toString()
+        val reason = requireView().findViewById<TextInputEditText>(R.id.edit_text_amends_reason).text.toString()
+        val done = requireView().findViewById<CheckBox>(R.id.check_amends_done).isChecked
         val dateCreated = formatDate(createdDate, "EEE, d MMM yyyy HH:mm", Locale.getDefault())
         val dateCompleted = requireView().findViewById<TextView>(R.id.text_amends_completed_date).text.toString()
 
-        newAmends = Amends(inventoryName, deviceLocation, deviceDone, dateCreated, dateCompleted)
+        newAmends = Amends(name, reason, done, dateCreated, dateCompleted)
     }
 
     private fun hideSoftKeyboard(context: Context, view: View) {

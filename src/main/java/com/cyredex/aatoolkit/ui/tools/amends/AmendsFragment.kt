@@ -32,7 +32,7 @@ class AmendsFragment : BaseScopedFragment() {
      */
     private class DeleteAllListener(val builder: AlertDialog.Builder, val fragment: AmendsFragment):
         DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
             fragment.launch {
                 InventoryDatabase.Companion(builder.context).getAmendsDao().deleteAll()
                 fragment.loadAmends()
@@ -45,7 +45,7 @@ class AmendsFragment : BaseScopedFragment() {
      * dismiss is needed.
      */
     private object CancelClickListener: DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {}
+        override fun onClick(dialog: DialogInterface?, which: Int) {}
     }
 
     /**

@@ -59,13 +59,12 @@ class AmendsRecyclerViewAdapter(private val amendsList: ArrayList<Amends>)
     }
 
     private fun showDeleteSnackbar (view: View, amends: Amends) {
-        // The later setDuration(-1) replaces LENGTH_LONG, because -1 is the value of
-        // Snackbar.LENGTH_SHORT.
-        val syncBar = Snackbar
+        // The later setDuration(Snackbar.LENGTH_SHORT) replaces LENGTH_LONG.
+        val snackbar = Snackbar
             .make(view, "Item deleted", Snackbar.LENGTH_LONG)
             .setAction(context.getString(R.string.undo_text)) {
                 undoDelete() }
-            .setDuration(-1)
+            .setDuration(Snackbar.LENGTH_SHORT)
             .setTextColor(Color.BLACK)
             .setActionTextColor(ContextCompat
                 .getColor(context, R.color.lightBlue))
@@ -82,7 +81,7 @@ class AmendsRecyclerViewAdapter(private val amendsList: ArrayList<Amends>)
                     }
                 }
             })
-        syncBar.show()
+        snackbar.show()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AmendsViewHolder {

@@ -43,7 +43,7 @@ class AddInventoryFragment : BaseScopedFragment() {
      */
     private class DeleteConfirmListener(private val builder: AlertDialog.Builder, private val fragment: AddInventoryFragment) : DialogInterface.OnClickListener {
 
-        override fun onClick(p0: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
             fragment.launch {
                 // Only reachable when inventory is non-null, since the delete item is hidden
                 // otherwise.
@@ -66,7 +66,7 @@ class AddInventoryFragment : BaseScopedFragment() {
      * Needs no action: an AlertDialog button dismisses the dialog on its own.
      */
     private object CancelListener : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
         }
     }
 

@@ -12,7 +12,7 @@ internal class DeleteAllConfirmListener(
     private val fragment: AllInventoryFragment
 ) :
     DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         fragment.launch {
             val db = InventoryDatabase.Companion(
                 builder.context
