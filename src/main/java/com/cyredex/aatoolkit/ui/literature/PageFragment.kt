@@ -93,21 +93,7 @@ class PageFragment : BaseScopedFragment() {
 
         // The history row is created already marked read. Opening a chapter either flips an
         // existing row back to read or inserts this one, so each chapter keeps one row.
-        val chapterHistory = ChapterHistory(chapterId, 0, true, bookId)
-
-        GlobalScope.launch {
-            context?.let {
-                val database = InventoryDatabase.Companion(it)
-                val chapterHistoryDao = database.getChapterHistoryDao()
-                val databaseEntryExists = chapterHistoryDao.countByChapter(chapterId = chapterId) > 0
-
-                if (databaseEntryExists) {
-                    chapterHistoryDao.setReadStatus(chapterId, true)
-                } else {
-                    chapterHistoryDao.insertHistory(chapterHistory)
-                }
-            }
-        }
+        markRead(ChapterHistory(chapterId, 0, true, bookId))
 
         adView = AdView(requireContext())
         view.findViewById<FrameLayout>(R.id.ad_view_container).addView(adView)
@@ -141,6 +127,22 @@ class PageFragment : BaseScopedFragment() {
 
     }
 
+    private fun markRead(chapterHistory: ChapterHistory) {
+        GlobalScope.launch {
+            context?.let {
+                val database = InventoryDatabase.Companion(it)
+                val chapterHistoryDao = database.getChapterHistoryDao()
+                val databaseEntryExists = chapterHistoryDao.countByChapter(chapterId = chapterHistory.chapterId) > 0
+
+                if (databaseEntryExists) {
+                    chapterHistoryDao.setReadStatus(chapterHistory.chapterId, true)
+                } else {
+                    chapterHistoryDao.insertHistory(chapterHistory)
+                }
+            }
+        }
+    }
+
     private fun observeChapter() {
 
         literatureViewModel.books.observe(viewLifecycleOwner, {
@@ -158,15 +160,7 @@ class PageFragment : BaseScopedFragment() {
             // A page reached with previous or next becomes the current chapter and is marked read.
             if (pages[pageIndex].chapterId != chapterId) {
                 chapterId = pages[pageIndex].chapterId
-                val chapterHistory = ChapterHistory(chapterId, 0, true, bookId)
-                launch {
-                    val chapterHistoryDao = InventoryDatabase.Companion(requireContext()).getChapterHistoryDao()
-                    if (chapterHistoryDao.countByChapter(chapterId = chapterHistory.chapterId) > 0) {
-                        chapterHistoryDao.setReadStatus(chapterHistory.chapterId, true)
-                    } else {
-                        chapterHistoryDao.insertHistory(chapterHistory)
-                    }
-                }
+                markRead(ChapterHistory(chapterId, 0, true, bookId))
             }
 
             // These flags are read in onPrepareOptionsMenu to hide the previous and next items,
